@@ -1,0 +1,235 @@
+package selnolia.device;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.storage.StorageManager;
+import android.util.Log;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import selnolia.bean.DiskInfo;
+import selnolia.bean.NotFormatDevice;
+import selnolia.bean.VolumeInfo;
+
+public class DeviceDiskUtils {
+    public static final int FORMAT_NTFS= 0;
+    public static final int FORMAT_FAT32 = 1;
+
+    /**
+     * Get all volumes's Devices that not format.
+     * This function is allow android P,9.0 or later.
+     * @param context The context.
+     * @return All volumes's Devices that not format.
+     */
+    public static ArrayList<ZDevice> getVolumesNotFormatDevices(final Context context) {
+        // Returns an empty list below API 28 or when reflection fails, never null.
+        ArrayList<ZDevice> notFormatDevices = new ArrayList<>();
+        try {
+            if (Build.VERSION.SDK_INT >= 28) {
+                StorageManager mStorageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
+                // Calls the hidden StorageManager.getDisks method by reflection.
+                Method getVolumes = mStorageManager.getClass().getDeclaredMethod("getDisks");
+                final List<Object> volumes = (List) getVolumes.invoke(mStorageManager);
+                for (Object volume : volumes) {
+                    try {
+                        DiskInfo vi = new DiskInfo(volume);
+                        // A disk with no volumes but a nonzero size is treated as unformatted.
+                        if (vi.getVolumeCount() == 0 && vi.getSize() > 0) {
+                            // Uses the last three characters of sysPath, such as "sda". A sysPath
+                            // shorter than three characters, or a null one, throws, and the
+                            // per-disk catch skips that disk.
+                            String pathEnd = vi.getSysPath().substring(vi.getSysPath().length() - 3);
+                            Log.v("DiskLog","pathEnd = "+pathEnd);
+                            if (pathEnd.startsWith("sd")) {
+                                NotFormatDevice notFormatDevice = new NotFormatDevice(vi);
+                                notFormatDevices.add(notFormatDevice);
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return notFormatDevices;
+    }
+
+    /**
+     * Start format task for a volume disk.
+     * @param context The context, can't be null.
+     * @param diskInfo The not format disk.
+     */
+    public static void startFormat(Context context,DiskInfo diskInfo) {
+        startFormat(context,diskInfo,(String)null);
+    }
+
+    /**
+     * Start format task for a volume disk.
+     * @param context The context, can't be null.
+     * @param diskInfo The not format disk.
+     * @param label Disk label.
+     */
+    public static void startFormat(Context context,DiskInfo diskInfo,String label) {
+        startFormat(context,diskInfo,label,-1);
+    }
+
+    /**
+     * Start format task for a volume disk.
+     * @param context The context, can't be null.
+     * @param diskInfo The not format disk.
+     * @param formatType Format volume.
+     */
+    public static void startFormat(Context context,DiskInfo diskInfo,int formatType) {
+        startFormat(context,diskInfo,null,formatType);
+    }
+
+    /**
+     * Start format task for a volume disk.
+     * @param context The context, can't be null.
+     * @param diskInfo The not format disk.
+     * @param label Disk label.
+     * @param formatType Format volume.
+     */
+    public static void startFormat(Context context,DiskInfo diskInfo,String label,int formatType) {
+        startFormat(context,diskInfo,null,label,formatType);
+    }
+
+    /**
+     * Start format task for a volume disk.
+     * @param context The context, can't be null.
+     * @param volumeInfo The not format volume.
+     */
+    public static void startFormat(Context context,VolumeInfo volumeInfo) {
+        startFormat(context, volumeInfo,(String)null);
+    }
+
+    /**
+     * Start format task for a volume disk.
+     * @param context The context, can't be null.
+     * @param volumeInfo The not format volume.
+     * @param label Disk label.
+     */
+    public static void startFormat(Context context,VolumeInfo volumeInfo,String label) {
+        startFormat(context, volumeInfo,label,-1);
+    }
+
+    /**
+     * Start format task for a volume disk.
+     * @param context The context, can't be null.
+     * @param volumeInfo The not format volume.
+     * @param formatType Format volume.
+     */
+    public static void startFormat(Context context,VolumeInfo volumeInfo,int formatType) {
+        startFormat(context, volumeInfo,null,formatType);
+    }
+
+    /**
+     * Start format task for a volume disk.
+     * @param context The context, can't be null.
+     * @param volumeInfo The not format volume.
+     * @param label Disk label.
+     * @param formatType Format volume.
+     */
+    public static void startFormat(Context context,VolumeInfo volumeInfo,String label,int formatType) {
+        startFormat(context,null,volumeInfo,label,formatType);
+    }
+
+    /**
+     * Start format task for a volume disk.
+     * @param context The context, can't be null.
+     * @param diskInfo The not format disk.
+     * @param volumeInfo The not format volume.
+     * @param label Volume label.
+     * @param formatType Format disk.
+     */
+    public static void startFormat(final Context context, DiskInfo diskInfo, VolumeInfo volumeInfo, String label, int formatType) {
+        // Sends the action broadcast; the receiver does the formatting. Null IDs or labels and a
+        // negative formatType leave their extras out, so the receiver applies its own defaults.
+        try {
+            Intent intent = new Intent("selnolia.format.usb.action");
+            if (diskInfo != null) {
+                intent.putExtra("diskID", diskInfo.getId());
+            }
+            if (volumeInfo != null) {
+                intent.putExtra("volumeID", volumeInfo.getId());
+            }
+            if (label != null) {
+                intent.putExtra("label", label);
+            }
+            // -1 from the shorter overloads means "no format type". FORMAT_NTFS (0) and
+            // FORMAT_FAT32 (1) are sent as is.
+            if (formatType >= 0) {
+                intent.putExtra("format",formatType);
+            }
+            context.sendBroadcast(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Checks whether disk matches an SSD ID. A null disk or any lookup exception returns false.
+     */
+    public static boolean isSSD(String disk, boolean isS) {
+        if (disk == null) {
+            return false;
+        }
+
+        try {
+            if (isS) {
+                File file = new File("/dev/block/platform/9803f000.sata");
+                if (file.exists() && file.isDirectory()) {
+                    File[] childFile = file.listFiles();
+                    File childe;
+
+                    for (int i = 0; i < childFile.length; i++) {
+                        childe = childFile[i];
+                        String name = childe.getName();
+                        // Only names exactly three characters long are considered, and the third
+                        // character is parsed as a hex digit. For example, "sdb" gives (11-10)*16
+                        // = 16, which builds "disk:8,16".
+                        if (name.length() == 3) {
+                            String id = name.substring(2).trim();
+                            String ssdDiskID = "disk:8," + (Integer.parseInt(id, 16) - 10) * 16;
+                            if (ssdDiskID.equals(disk))
+                                return true;
+                        }
+                    }
+                }
+            } else {
+                // On the other path, the disk ID is compared with a system property. The default
+                // "-1" matches only if disk is also "-1".
+                String dixk = getProp("selnolia.ata2.path", "-1");
+                if (dixk.equals(disk))
+                    return true;
+            }
+        } catch (Exception e) {
+            // lookup failures mean the disk is not treated as an SSD
+        }
+
+        return false;
+    }
+
+    /**
+     * Reads android.os.SystemProperties by reflection and returns def on any failure.
+     */
+    public static String getProp(String key, String def) {
+        String prop = def;
+        try {
+            Class<?> c = Class.forName("android.os.SystemProperties");
+            Method get = c.getMethod("get", String.class, String.class);
+            prop = (String) get.invoke(c, key, def);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } catch (Throwable e) {
+            // any other failure keeps the default value
+        }
+        return prop;
+    }
+}
