@@ -70,7 +70,7 @@ public class PlexMainActivity extends BaseActivity {
                     if (isGranted) {
                         initView();
                     } else {
-                        toast(R.string.msg_mapping_path_invalid);
+                        toast(R.string.msg_app_permission);
                     }
                 });
     }

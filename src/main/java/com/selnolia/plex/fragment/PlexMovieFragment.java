@@ -63,7 +63,6 @@ public class PlexMovieFragment extends BaseFragment implements View.OnClickListe
     private final int start = 0;
     private final int size = 50;
     private String viewGroup;
-    private Handler mHandler = new Handler(Looper.getMainLooper());
 
     public static PlexMovieFragment newInstance(PlexDeviceInfo plexDevice){
         Bundle bundle = new Bundle();

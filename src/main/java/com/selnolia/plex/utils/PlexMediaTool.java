@@ -39,8 +39,11 @@ public class PlexMediaTool {
      * 服务器分区列表中已经存在（uuid 为空时视为存在）
      */
     public static boolean findInServerSection(String uuid, List<DirectoryDTO> root) {
+        if (TextUtils.isEmpty(uuid)) {
+            return true;
+        }
         for (DirectoryDTO directoryDTO : root) {
-            if (TextUtils.isEmpty(uuid) || uuid.equals(directoryDTO.getUuid())) {
+            if (uuid.equals(directoryDTO.getUuid())) {
                 return true;
             }
         }
@@ -91,7 +94,7 @@ public class PlexMediaTool {
                 isEnd = viewScale > 0.93f;
             } else if (duration > 30 * 60 * 1000) {
                 //半小时
-                isEnd = viewScale > (duration - 30 * 60 * 1000) * 0.0003f + 0.92f;
+                isEnd = viewScale > (duration - 30 * 60 * 1000) / (60 * 1000f) * 0.0003f + 0.92f;
             } else {
                 //离结束相差多少毫秒
                 isEnd = duration - viewOffset < 5 * 60 * 1000;

@@ -291,9 +291,9 @@ public class AnimationHelper implements Animator.AnimatorListener {
 
         void cancel() {
             synchronized (LOCK) {
-                // Cancel triggers end callbacks that call removeAnimator on this same list; the
-                // lock allows reentry, but the list must not be changed during this loop.
-                for (Animator animator : animators) {
+                // Cancel triggers end callbacks that call removeAnimator on this same list, so the
+                // loop runs over a copy.
+                for (Animator animator : new ArrayList<>(animators)) {
                     animator.cancel();
                 }
                 animators.clear();
@@ -302,7 +302,7 @@ public class AnimationHelper implements Animator.AnimatorListener {
 
         void cancelAndRemoveListener() {
             synchronized (LOCK) {
-                for (Animator animator : animators) {
+                for (Animator animator : new ArrayList<>(animators)) {
                     animator.removeAllListeners();
                     animator.cancel();
                 }

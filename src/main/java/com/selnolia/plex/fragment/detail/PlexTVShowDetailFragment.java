@@ -337,6 +337,8 @@ public class PlexTVShowDetailFragment extends BaseFragment implements View.OnCli
                         int totalSize = plexTvDetailInfo.getMediaContainer().getSize();
                         episodeList = plexTvDetailInfo.getMediaContainer().getMetadata();
                         episodeSize = episodeList.size();
+                        // A newly loaded season shows from its first page.
+                        pageFocusPosition = 0;
                         // Resets lastPlayIndex on every season load so a previous season's index
                         // is never reused.
                         hasPlayed = PlexMediaTool.checkEpisodeIsPlayed(episodeList);
