@@ -31,6 +31,8 @@ import rx.schedulers.Schedulers;
 public class PlexApi {
 
     private static final String BASE_URL = "https://plex.tv/";
+    // Setting that replaces BASE_URL, read like PlexConfig's persist.selnolia.plex.music.
+    private static final String BASE_URL_PROP = "persist.selnolia.plex.tv";
     private static final int DEFAULT_TIMEOUT = 60;
     private PlexMediaService service;
     private String identifier;
@@ -54,7 +56,7 @@ public class PlexApi {
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl(BASE_URL)
+                .baseUrl(PlexConfig.getProp(BASE_URL_PROP, BASE_URL))
                 .build();
         service = retrofit.create(PlexMediaService.class);
     }

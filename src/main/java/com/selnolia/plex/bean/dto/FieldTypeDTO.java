@@ -1,0 +1,4 @@
+package com.selnolia.plex.bean.dto;
+
+public class FieldTypeDTO {
+}

@@ -1,0 +1,11 @@
+package com.selnolia.plex.bean.dto;
+
+import java.io.Serializable;
+
+public class WriterDTO implements Serializable {
+    private String tag;
+
+    public String getTag() {
+        return tag;
+    }
+}
