@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,11 +16,11 @@ import com.selnolia.plex.R;
 
 /**
  * Holds typed references to the PIN field and the two buttons of layout dialog_plex_pin_code,
- * under a LinearLayout root.
+ * under a RelativeLayout root.
  */
 public final class DialogPlexPinCodeBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final RelativeLayout rootView;
 
     @NonNull
     public final Button cancel;
@@ -31,7 +31,7 @@ public final class DialogPlexPinCodeBinding implements ViewBinding {
     @NonNull
     public final EditText pinCode;
 
-    private DialogPlexPinCodeBinding(@NonNull LinearLayout rootView, @NonNull Button cancel,
+    private DialogPlexPinCodeBinding(@NonNull RelativeLayout rootView, @NonNull Button cancel,
             @NonNull Button ok, @NonNull EditText pinCode) {
         this.rootView = rootView;
         this.cancel = cancel;
@@ -41,7 +41,7 @@ public final class DialogPlexPinCodeBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 
@@ -86,7 +86,7 @@ public final class DialogPlexPinCodeBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new DialogPlexPinCodeBinding((LinearLayout) rootView, cancel, ok, pinCode);
+            return new DialogPlexPinCodeBinding((RelativeLayout) rootView, cancel, ok, pinCode);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
