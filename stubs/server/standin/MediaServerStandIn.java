@@ -48,7 +48,7 @@ public class MediaServerStandIn extends HttpStandIn {
             {"addedAt", "Date Added", "desc"}, {"lastViewedAt", "Date Viewed", "desc"}, {"viewCount", "Plays", "desc"}};
     private static final String[][] FILTERS = {{"unwatched", "Unwatched", "boolean"}, {"genre", "Genre", "string"}, {"year", "Year", "integer"}};
     private static final String[][] CATEGORIES = {{"all", "All"}, {"onDeck", "On Deck"}, {"recentlyAdded", "Recently Added"},
-            {"folder", "By Folder"}, {"genre", "By Genre"}, {"year", "By Year"}};
+            {"folder", "By Folder"}, {"genre", "By Genre", "secondary"}, {"year", "By Year", "secondary"}};
 
     static {
         SECTION_TYPES.put("movie", new String[]{"movie"});
@@ -62,65 +62,62 @@ public class MediaServerStandIn extends HttpStandIn {
 
     private static final class Section {
         String key, type, title, location, uuid;
+        List<JsonObject> items;
     }
 
     private static final class Node {
-        String id, type;
-        JsonObject src;
-        Node parent;
-        Section sec;
-        int index;
+        final String id, type;
+        final JsonObject src;
+        final Node parent;
+        final Section sec;
+        final int index;
         final List<Node> kids = new ArrayList<>();
+
+        Node(String id, String type, JsonObject src, Node parent, Section sec, int index) {
+            this.id = id;
+            this.type = type;
+            this.src = src;
+            this.parent = parent;
+            this.sec = sec;
+            this.index = index;
+        }
     }
 
     private final String name;
     private final String clientIdentifier;
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
-    private final List<Section> sections = new ArrayList<>();
+    private final List<Section> sections;
     private final Map<String, Node> nodes = new LinkedHashMap<>();
 
     public MediaServerStandIn(String name) {
         this.name = name;
         clientIdentifier = UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
-        JsonObject data;
         try (Reader r = new InputStreamReader(MediaServerStandIn.class.getResourceAsStream("library.json"), StandardCharsets.UTF_8)) {
-            data = GSON.fromJson(r, JsonObject.class);
+            sections = GSON.fromJson(r, Library.class).sections;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        for (JsonElement e : data.getAsJsonArray("sections")) {
-            JsonObject o = e.getAsJsonObject();
-            Section s = new Section();
-            s.key = o.get("key").getAsString();
-            s.type = o.get("type").getAsString();
-            s.title = o.get("title").getAsString();
-            s.location = o.get("location").getAsString();
+        for (Section s : sections) {
             s.uuid = UUID.nameUUIDFromBytes((clientIdentifier + s.key).getBytes(StandardCharsets.UTF_8)).toString();
-            sections.add(s);
-            for (JsonElement item : o.getAsJsonArray("items")) {
-                add(s, item.getAsJsonObject(), s.type, null, 0);
+            for (JsonObject item : s.items) {
+                add(s, item, s.type, null, 0);
             }
         }
     }
 
+    private static final class Library {
+        List<Section> sections;
+    }
+
     private void add(Section s, JsonObject src, String type, Node parent, int index) {
-        Node n = new Node();
-        n.id = String.valueOf(nodes.size() + 1);
-        n.type = type;
-        n.src = src;
-        n.parent = parent;
-        n.sec = s;
-        n.index = index;
+        Node n = new Node(String.valueOf(nodes.size() + 1), type, src, parent, s, index);
         nodes.put(n.id, n);
         if (parent != null) {
             parent.kids.add(n);
         }
         String list = CHILDREN.get(type);
-        if (list != null) {
-            int i = 0;
-            for (JsonElement e : src.getAsJsonArray(list)) {
-                add(s, e.getAsJsonObject(), TYPES.get(TYPES.indexOf(type) + 1), n, ++i);
-            }
+        for (int i = 0; list != null && i < src.getAsJsonArray(list).size(); i++) {
+            add(s, src.getAsJsonArray(list).get(i).getAsJsonObject(), TYPES.get(TYPES.indexOf(type) + 1), n, i + 1);
         }
     }
 
@@ -192,20 +189,11 @@ public class MediaServerStandIn extends HttpStandIn {
         return n.src.get("title").getAsString();
     }
 
-    private List<Node> select(Section s, String type, String field) {
+    /** The items of the section (all if null) of the type, or with a file if the type is null. */
+    private List<Node> select(Section s, String type) {
         List<Node> out = new ArrayList<>();
         for (Node n : nodes.values()) {
-            if ((s == null || n.sec == s) && (type == null || n.type.equals(type)) && (field == null || num(n, field) > 0)) {
-                out.add(n);
-            }
-        }
-        return out;
-    }
-
-    private List<Node> files(Section s) {
-        List<Node> out = new ArrayList<>();
-        for (Node n : select(s, null, null)) {
-            if (n.src.has("file")) {
+            if ((s == null || n.sec == s) && (type == null ? n.src.has("file") : n.type.equals(type))) {
                 out.add(n);
             }
         }
@@ -228,30 +216,19 @@ public class MediaServerStandIn extends HttpStandIn {
     // ---- JSON shapes ----
 
     private JsonObject metadata(Node n, Map<String, String> q) {
-        JsonObject m = new JsonObject();
-        for (Map.Entry<String, JsonElement> e : n.src.entrySet()) {
-            if (!NOT_COPIED.contains(e.getKey())) {
-                m.add(e.getKey(), e.getValue());
-            }
-        }
         String base = "/library/metadata/" + n.id;
         long added = (long) num(n, "addedAt");
-        m.addProperty("ratingKey", n.id);
-        m.addProperty("key", n.kids.isEmpty() ? base : base + "/children");
-        m.addProperty("type", n.type);
-        m.addProperty("librarySectionID", n.sec.key);
-        m.addProperty("librarySectionTitle", n.sec.title);
-        m.addProperty("librarySectionUUID", n.sec.uuid);
-        m.addProperty("thumb", base + "/thumb/" + added);
-        m.addProperty("art", base + "/art/" + added);
-        m.addProperty("addedAt", added);
+        JsonObject m = obj("ratingKey", n.id, "key", n.kids.isEmpty() ? base : base + "/children", "type", n.type,
+                "librarySectionID", n.sec.key, "librarySectionTitle", n.sec.title, "librarySectionUUID", n.sec.uuid,
+                "thumb", base + "/thumb/" + added, "art", base + "/art/" + added, "addedAt", added,
+                "index", n.index > 0 ? n.index : null);
         for (String f : new String[]{"year", "duration", "lastViewedAt"}) {
-            if (num(n, f) > 0) {
-                m.addProperty(f, (long) num(n, f));
-            }
+            m.add(f, GSON.toJsonTree(num(n, f) > 0 ? (long) num(n, f) : null));
         }
-        if (n.index > 0) {
-            m.addProperty("index", n.index);
+        for (Map.Entry<String, JsonElement> e : n.src.entrySet()) {
+            if (!NOT_COPIED.contains(e.getKey()) && !m.has(e.getKey())) {
+                m.add(e.getKey(), e.getValue());
+            }
         }
         String[] prefixes = {"parent", "grandparent"};
         Node p = n.parent;
@@ -292,64 +269,30 @@ public class MediaServerStandIn extends HttpStandIn {
         long bitrate = video ? (resolution.equals("4k") ? 20000 : 8000) : (ext.equals("flac") ? 1000 : 320);
         JsonArray streams = new JsonArray();
         if (video) {
-            JsonObject v = new JsonObject();
-            v.addProperty("id", n.id + "1");
-            v.addProperty("streamType", 1);
-            v.addProperty("codec", videoCodec);
-            v.addProperty("displayTitle", (resolution.equals("4k") ? "4K" : resolution + "p") + " (" + videoCodec.toUpperCase() + ")");
-            streams.add(v);
+            streams.add(obj("id", n.id + "1", "streamType", 1, "codec", videoCodec,
+                    "displayTitle", (resolution.equals("4k") ? "4K" : resolution + "p") + " (" + videoCodec.toUpperCase() + ")"));
         }
-        JsonObject a = new JsonObject();
-        a.addProperty("id", n.id + "2");
-        a.addProperty("streamType", 2);
-        a.addProperty("codec", audioCodec);
-        a.addProperty("channels", 2);
-        a.addProperty("displayTitle", audioCodec.toUpperCase() + " (Stereo)");
-        streams.add(a);
-        JsonObject part = new JsonObject();
-        part.addProperty("id", Long.parseLong(n.id));
-        part.addProperty("key", "/library/parts/" + n.id + "/" + (long) num(n, "addedAt") + "/file." + ext);
-        part.addProperty("file", n.sec.location + "/" + file);
-        part.addProperty("size", duration * bitrate / 8);
-        part.addProperty("duration", duration);
-        part.addProperty("container", ext);
-        if (checkFiles) {
-            part.addProperty("exists", true);
-            part.addProperty("accessible", true);
-        }
-        part.add("Stream", streams);
-        JsonObject media = new JsonObject();
-        media.addProperty("id", Long.parseLong(n.id));
-        media.addProperty("duration", duration);
-        media.addProperty("bitrate", bitrate);
-        media.addProperty("container", ext);
-        media.addProperty("audioCodec", audioCodec);
-        media.addProperty("audioChannels", 2);
+        streams.add(obj("id", n.id + "2", "streamType", 2, "codec", audioCodec, "channels", 2,
+                "displayTitle", audioCodec.toUpperCase() + " (Stereo)"));
+        JsonObject part = obj("id", Long.parseLong(n.id), "key", "/library/parts/" + n.id + "/" + (long) num(n, "addedAt") + "/file." + ext,
+                "file", n.sec.location + "/" + file, "size", duration * bitrate / 8, "duration", duration, "container", ext,
+                "exists", checkFiles ? true : null, "accessible", checkFiles ? true : null, "Stream", streams);
+        JsonObject media = obj("id", Long.parseLong(n.id), "duration", duration, "bitrate", bitrate, "container", ext,
+                "audioCodec", audioCodec, "audioChannels", 2, "Part", arr(part));
         if (video) {
             media.addProperty("videoCodec", videoCodec);
             media.addProperty("videoResolution", resolution);
             media.addProperty("videoFrameRate", "24p");
         }
-        JsonArray parts = new JsonArray();
-        parts.add(part);
-        media.add("Part", parts);
-        JsonArray list = new JsonArray();
-        list.add(media);
-        return list;
+        return arr(media);
     }
 
     private static JsonObject container(Section s) {
-        JsonObject mc = new JsonObject();
-        if (s != null) {
-            mc.addProperty("librarySectionID", s.key);
-            mc.addProperty("librarySectionTitle", s.title);
-            mc.addProperty("librarySectionUUID", s.uuid);
-        }
-        return mc;
+        return s == null ? new JsonObject() : obj("librarySectionID", s.key, "librarySectionTitle", s.title, "librarySectionUUID", s.uuid);
     }
 
     /** Puts the page asked by X-Plex-Container-Start/Size (query or header) of the list into the container. */
-    private void fill(HttpExchange ex, Map<String, String> q, JsonObject mc, List<Node> list) {
+    private void fill(HttpExchange ex, Map<String, String> q, JsonObject mc, List<Node> list) throws IOException {
         String start = param(ex, q, "X-Plex-Container-Start");
         String size = param(ex, q, "X-Plex-Container-Size");
         int from = start == null ? 0 : Math.min(Integer.parseInt(start), list.size());
@@ -362,6 +305,7 @@ public class MediaServerStandIn extends HttpStandIn {
             a.add(metadata(n, q));
         }
         mc.add("Metadata", a);
+        reply(ex, mc, null, null);
     }
 
     private static JsonObject meta(Section s, String activeType, String sort) {
@@ -369,50 +313,23 @@ public class MediaServerStandIn extends HttpStandIn {
         JsonArray types = new JsonArray();
         for (String t : SECTION_TYPES.get(s.type)) {
             String tq = "?type=" + TYPES.indexOf(t);
-            JsonObject type = new JsonObject();
-            type.addProperty("key", "/library/sections/" + s.key + "/all" + tq);
-            type.addProperty("type", t);
-            type.addProperty("title", Character.toUpperCase(t.charAt(0)) + t.substring(1) + "s");
-            type.addProperty("active", t.equals(activeType));
             JsonArray filters = new JsonArray();
             for (String[] f : FILTERS) {
-                JsonObject filter = new JsonObject();
-                filter.addProperty("filter", f[0]);
-                filter.addProperty("filterType", f[2]);
-                filter.addProperty("key", "/library/sections/" + s.key + "/" + f[0] + tq);
-                filter.addProperty("title", f[1]);
-                filter.addProperty("type", "filter");
-                filters.add(filter);
+                filters.add(obj("filter", f[0], "filterType", f[2], "key", "/library/sections/" + s.key + "/" + f[0] + tq,
+                        "title", f[1], "type", "filter"));
             }
             JsonArray sorts = new JsonArray();
             for (String[] so : SORTS) {
-                JsonObject o = new JsonObject();
                 boolean on = t.equals(activeType) && so[0].equals(active[0]);
-                o.addProperty("key", so[0]);
-                o.addProperty("descKey", so[0] + ":desc");
-                o.addProperty("title", so[1]);
-                o.addProperty("defaultDirection", so[2]);
-                o.addProperty("active", on);
-                if (on) {
-                    o.addProperty("activeDirection", active.length > 1 ? active[1] : "asc");
-                }
-                sorts.add(o);
+                sorts.add(obj("key", so[0], "descKey", so[0] + ":desc", "title", so[1], "defaultDirection", so[2], "active", on,
+                        "activeDirection", on ? (active.length > 1 ? active[1] : "asc") : null));
             }
-            type.add("Filter", filters);
-            type.add("Sort", sorts);
+            JsonObject type = obj("key", "/library/sections/" + s.key + "/all" + tq, "type", t,
+                    "title", Character.toUpperCase(t.charAt(0)) + t.substring(1) + "s", "active", t.equals(activeType),
+                    "Filter", filters, "Sort", sorts);
             types.add(type);
         }
-        JsonObject meta = new JsonObject();
-        meta.add("Type", types);
-        meta.add("FieldType", new JsonArray());
-        return meta;
-    }
-
-    private static JsonObject directory(String key, String title) {
-        JsonObject d = new JsonObject();
-        d.addProperty("key", key);
-        d.addProperty("title", title);
-        return d;
+        return obj("Type", types, "FieldType", new JsonArray());
     }
 
     private static void reply(HttpExchange ex, JsonObject mc, String listName, JsonArray list) throws IOException {
@@ -430,7 +347,7 @@ public class MediaServerStandIn extends HttpStandIn {
     @Override
     protected void handle(HttpExchange ex, String path, Map<String, String> q) throws IOException {
         if (!tokens.contains(String.valueOf(param(ex, q, "X-Plex-Token")))) {
-            text(ex, 401, "<html><head><title>Unauthorized</title></head><body><h1>401 Unauthorized</h1></body></html>");
+            text(ex, 401, "<html><body><h1>401 Unauthorized</h1></body></html>");
             return;
         }
         String[] p = path.split("/");
@@ -439,17 +356,8 @@ public class MediaServerStandIn extends HttpStandIn {
         } else if (path.equals("/library/sections")) {
             JsonArray list = new JsonArray();
             for (Section s : sections) {
-                JsonObject location = new JsonObject();
-                location.addProperty("id", Integer.parseInt(s.key));
-                location.addProperty("path", s.location);
-                JsonArray locations = new JsonArray();
-                locations.add(location);
-                JsonObject d = directory(s.key, s.title);
-                d.addProperty("uuid", s.uuid);
-                d.addProperty("type", s.type);
-                d.addProperty("thumb", "/:/resources/" + s.type + ".png");
-                d.add("Location", locations);
-                list.add(d);
+                list.add(obj("key", s.key, "title", s.title, "uuid", s.uuid, "type", s.type, "thumb", "/:/resources/" + s.type + ".png",
+                        "Location", arr(obj("id", Integer.parseInt(s.key), "path", s.location))));
             }
             reply(ex, container(null), "Directory", list);
         } else if (path.matches("/library/sections/[^/]+(/[^/]+)?") && section(p[3]) != null) {
@@ -461,10 +369,7 @@ public class MediaServerStandIn extends HttpStandIn {
             if (p.length == 4) {
                 JsonObject m = metadata(n, q);
                 if ("1".equals(q.get("includePopularLeaves")) && n.type.equals("artist")) {
-                    JsonObject popular = new JsonObject();
-                    popular.addProperty("size", popular(n).size());
-                    popular.addProperty("key", "/library/metadata/" + n.id + "/popular");
-                    m.add("PopularLeaves", popular);
+                    m.add("PopularLeaves", obj("size", popular(n).size(), "key", "/library/metadata/" + n.id + "/popular"));
                 }
                 list.add(m);
             } else {
@@ -479,19 +384,15 @@ public class MediaServerStandIn extends HttpStandIn {
             reply(ex, mc, "Metadata", list);
         } else if (path.equals("/hubs/home/continueWatching")) {
             List<Node> list = new ArrayList<>();
-            for (Node n : select(null, null, "viewOffset")) {
-                if (!n.type.equals("track")) {
+            for (Node n : select(null, null)) {
+                if (!n.type.equals("track") && num(n, "viewOffset") > 0) {
                     list.add(n);
                 }
             }
-            JsonObject mc = container(null);
-            fill(ex, q, mc, sorted(list, "lastViewedAt:desc"));
-            reply(ex, mc, null, null);
+            fill(ex, q, container(null), sorted(list, "lastViewedAt:desc"));
         } else if (path.equals("/hubs/home/recentlyAdded")) {
             String type = "8".equals(q.get("type")) ? "album" : TYPES.get(Integer.parseInt(q.get("type")));
-            JsonObject mc = container(null);
-            fill(ex, q, mc, sorted(select(null, type, null), "addedAt:desc"));
-            reply(ex, mc, null, null);
+            fill(ex, q, container(null), sorted(select(null, type), "addedAt:desc"));
         } else if (path.equals("/:/timeline") && nodes.containsKey(q.get("ratingKey"))) {
             JsonObject src = nodes.get(q.get("ratingKey")).src;
             long time = Long.parseLong(q.get("time"));
@@ -506,8 +407,12 @@ public class MediaServerStandIn extends HttpStandIn {
             src.addProperty("lastViewedAt", System.currentTimeMillis() / 1000);
             reply(ex, container(null), "Metadata", new JsonArray());
         } else {
-            text(ex, 404, "<html><head><title>Not Found</title></head><body><h1>404 Not Found</h1></body></html>");
+            notFound(ex);
         }
+    }
+
+    private static void notFound(HttpExchange ex) throws IOException {
+        text(ex, 404, "<html><body><h1>404 Not Found</h1></body></html>");
     }
 
     private Section section(String key) {
@@ -536,22 +441,16 @@ public class MediaServerStandIn extends HttpStandIn {
         if (category == null) {
             JsonArray list = new JsonArray();
             for (String[] c : CATEGORIES) {
-                JsonObject d = directory(c[0], c[1]);
-                if (c[0].equals("genre") || c[0].equals("year")) {
-                    d.addProperty("secondary", true);
-                }
-                list.add(d);
+                list.add(obj("key", c[0], "title", c[1], "secondary", c.length > 2 ? true : null));
             }
-            JsonObject search = directory("search?type=" + TYPES.indexOf(SECTION_TYPES.get(s.type)[0]), "Search...");
-            search.addProperty("search", true);
-            list.add(search);
+            list.add(obj("key", "search?type=" + TYPES.indexOf(SECTION_TYPES.get(s.type)[0]), "title", "Search...", "search", true));
             mc.addProperty("viewGroup", "secondary");
             reply(ex, mc, "Directory", list);
         } else if (category.equals("all")) {
             String type = typeOf(s, q);
             String sort = q.containsKey("sort") ? q.get("sort") : "titleSort";
             List<Node> list = new ArrayList<>();
-            for (Node n : select(s, type, null)) {
+            for (Node n : select(s, type)) {
                 if ((!"1".equals(q.get("unwatched")) || unwatched(n))
                         && (!q.containsKey("genre") || genres(n).contains(q.get("genre")))
                         && (!q.containsKey("year") || num(n, "year") == Double.parseDouble(q.get("year")))) {
@@ -563,20 +462,18 @@ public class MediaServerStandIn extends HttpStandIn {
                 mc.add("Meta", meta(s, type, sort));
             }
             fill(ex, q, mc, sorted(list, sort));
-            reply(ex, mc, null, null);
         } else if (category.equals("onDeck") || category.equals("recentlyAdded")) {
             List<Node> list = new ArrayList<>();
-            for (Node n : files(s)) {
+            for (Node n : select(s, null)) {
                 if (category.equals("recentlyAdded") || num(n, "viewOffset") > 0) {
                     list.add(n);
                 }
             }
             mc.addProperty("viewGroup", list.isEmpty() ? null : list.get(0).type);
             fill(ex, q, mc, sorted(list, category.equals("onDeck") ? "lastViewedAt:desc" : "addedAt:desc"));
-            reply(ex, mc, null, null);
         } else if (category.equals("genre") || category.equals("year")) {
             TreeSet<String> values = new TreeSet<>();
-            for (Node n : select(s, typeOf(s, q), null)) {
+            for (Node n : select(s, typeOf(s, q))) {
                 if (category.equals("genre")) {
                     values.addAll(genres(n));
                 } else if (num(n, "year") > 0) {
@@ -585,14 +482,14 @@ public class MediaServerStandIn extends HttpStandIn {
             }
             JsonArray list = new JsonArray();
             for (String v : values) {
-                list.add(directory(v, v));
+                list.add(obj("key", v, "title", v));
             }
             reply(ex, mc, "Directory", list);
         } else if (category.equals("folder")) {
             String prefix = q.containsKey("parent") ? q.get("parent") + "/" : "";
             TreeSet<String> dirs = new TreeSet<>();
             List<Node> here = new ArrayList<>();
-            for (Node n : files(s)) {
+            for (Node n : select(s, null)) {
                 String file = n.src.get("file").getAsString();
                 if (file.startsWith(prefix)) {
                     String rest = file.substring(prefix.length());
@@ -605,14 +502,15 @@ public class MediaServerStandIn extends HttpStandIn {
             }
             JsonArray list = new JsonArray();
             for (String d : dirs) {
-                list.add(directory("/library/sections/" + s.key + "/folder?parent=" + URLEncoder.encode(prefix + d, "UTF-8"), d));
+                list.add(obj("key", "/library/sections/" + s.key + "/folder?parent=" + URLEncoder.encode(prefix + d, "UTF-8"), "title", d));
             }
-            for (Node n : sorted(here, "titleSort")) {
+            here.sort(Comparator.comparing((Node n) -> n.src.get("file").getAsString()));
+            for (Node n : here) {
                 list.add(metadata(n, q));
             }
             reply(ex, mc, "Metadata", list);
         } else {
-            text(ex, 404, "<html><head><title>Not Found</title></head><body><h1>404 Not Found</h1></body></html>");
+            notFound(ex);
         }
     }
 }

@@ -42,16 +42,8 @@ public class SignInStandIn extends HttpStandIn {
     }
 
     private JsonObject user(long id, String title, String username, String restriction, boolean isAdmin, String pin) {
-        JsonObject u = new JsonObject();
-        u.addProperty("id", id);
-        u.addProperty("uuid", UUID.randomUUID().toString().replace("-", "").substring(0, 16));
-        u.addProperty("title", title);
-        u.addProperty("username", username);
-        u.addProperty("restrictionProfile", restriction);
-        u.addProperty("admin", isAdmin);
-        u.addProperty("protected", pin != null);
-        u.addProperty("home", true);
-        u.addProperty("pin", pin);
+        JsonObject u = obj("id", id, "uuid", UUID.randomUUID().toString().replace("-", "").substring(0, 16), "title", title,
+                "username", username, "restrictionProfile", restriction, "admin", isAdmin, "protected", pin != null, "home", true, "pin", pin);
         users.put(u.get("uuid").getAsString(), u);
         return u;
     }
@@ -100,22 +92,20 @@ public class SignInStandIn extends HttpStandIn {
     protected void handle(HttpExchange ex, String path, Map<String, String> q) throws IOException {
         String method = ex.getRequestMethod();
         if (path.equals("/pins") && method.equals("POST")) {
-            JsonObject pin = new JsonObject();
-            pin.addProperty("id", pinIds.incrementAndGet());
             StringBuilder code = new StringBuilder();
             for (int i = 0; i < 4; i++) {
                 code.append(CODE_CHARS.charAt(random.nextInt(CODE_CHARS.length())));
             }
-            pin.addProperty("code", code.toString());
-            pin.addProperty("client_identifier", param(ex, q, "X-Plex-Client-Identifier"));
+            JsonObject pin = obj("id", pinIds.incrementAndGet(), "code", code.toString(),
+                    "client_identifier", param(ex, q, "X-Plex-Client-Identifier"));
             pins.put(pin.get("id").getAsLong(), pin);
-            json(ex, 201, wrapPin(pin));
+            json(ex, 201, obj("pin", pin));
         } else if (path.matches("/pins/\\d+") && method.equals("GET")) {
             JsonObject pin = pins.get(Long.parseLong(path.substring(6)));
             if (pin == null) {
                 json(ex, 404, error("Not Found"));
             } else {
-                json(ex, 200, wrapPin(pin));
+                json(ex, 200, obj("pin", pin));
             }
         } else if (path.equals("/link")) {
             String code = q.get("code");
@@ -141,11 +131,7 @@ public class SignInStandIn extends HttpStandIn {
                     shown.remove("pin");
                     list.add(shown);
                 }
-                JsonObject home = new JsonObject();
-                home.addProperty("id", 1);
-                home.addProperty("name", "Home");
-                home.add("users", list);
-                json(ex, 200, home);
+                json(ex, 200, obj("id", 1, "name", "Home", "users", list));
             } else if (path.matches("/api/v2/home/users/[^/]+/switch") && method.equals("POST")) {
                 JsonObject u = users.get(path.split("/")[5]);
                 if (u == null) {
@@ -163,25 +149,11 @@ public class SignInStandIn extends HttpStandIn {
                 for (MediaServerStandIn s : servers) {
                     String token = accessTokens.computeIfAbsent(owner + "/" + s.clientIdentifier(), k -> randomToken());
                     s.allow(token);
-                    JsonObject c = new JsonObject();
-                    c.addProperty("protocol", "http");
-                    c.addProperty("address", "127.0.0.1");
-                    c.addProperty("port", s.port());
-                    c.addProperty("uri", s.uri());
-                    c.addProperty("local", true);
-                    JsonArray cs = new JsonArray();
-                    cs.add(c);
-                    JsonObject r = new JsonObject();
-                    r.addProperty("name", s.name());
-                    r.addProperty("product", "Plex Media Server");
-                    r.addProperty("provides", "server");
-                    r.addProperty("owned", users.get(owner).get("admin").getAsBoolean());
-                    r.addProperty("presence", true);
-                    r.addProperty("clientIdentifier", s.clientIdentifier());
-                    r.addProperty("accessToken", token);
-                    r.addProperty("httpsRequired", false);
-                    r.add("connections", cs);
-                    list.add(r);
+                    JsonObject c = obj("protocol", "http", "address", "127.0.0.1", "port", s.port(), "uri", s.uri(), "local", true);
+                    list.add(obj("name", s.name(), "product", "Plex Media Server", "provides", "server",
+                            "owned", users.get(owner).get("admin").getAsBoolean(), "presence", true,
+                            "clientIdentifier", s.clientIdentifier(), "accessToken", token, "httpsRequired", false,
+                            "connections", arr(c)));
                 }
                 json(ex, 200, list);
             } else {
@@ -190,19 +162,7 @@ public class SignInStandIn extends HttpStandIn {
         }
     }
 
-    private static JsonObject wrapPin(JsonObject pin) {
-        JsonObject o = new JsonObject();
-        o.add("pin", pin);
-        return o;
-    }
-
     private static JsonObject error(String message) {
-        JsonObject e = new JsonObject();
-        e.addProperty("message", message);
-        JsonArray errors = new JsonArray();
-        errors.add(e);
-        JsonObject o = new JsonObject();
-        o.add("errors", errors);
-        return o;
+        return obj("errors", arr(obj("message", message)));
     }
 }
