@@ -34,6 +34,9 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+import java.util.stream.StreamSupport;
 
 public class MediaServerStandIn extends HttpStandIn {
 
@@ -158,46 +161,26 @@ public class MediaServerStandIn extends HttpStandIn {
         if (a == null) {
             return n.parent == null ? Collections.<String>emptyList() : genres(n.parent);
         }
-        List<String> tags = new ArrayList<>();
-        for (JsonElement g : a) {
-            tags.add(g.getAsJsonObject().get("tag").getAsString());
-        }
-        return tags;
+        return StreamSupport.stream(a.spliterator(), false).map(g -> g.getAsJsonObject().get("tag").getAsString()).collect(Collectors.toList());
     }
 
     private static List<Node> leaves(Node n) {
-        if (n.kids.isEmpty()) {
-            return Collections.singletonList(n);
-        }
-        List<Node> out = new ArrayList<>();
-        for (Node k : n.kids) {
-            out.addAll(leaves(k));
-        }
-        return out;
+        return n.kids.isEmpty() ? Collections.singletonList(n)
+                : n.kids.stream().flatMap(k -> leaves(k).stream()).collect(Collectors.toList());
     }
 
     private static boolean unwatched(Node n) {
-        for (Node l : leaves(n)) {
-            if (num(l, "viewCount") == 0) {
-                return true;
-            }
-        }
-        return false;
+        return leaves(n).stream().anyMatch(l -> num(l, "viewCount") == 0);
     }
 
     private static String title(Node n) {
         return n.src.get("title").getAsString();
     }
 
-    /** The items of the section (all if null) of the type, or with a file if the type is null. */
-    private List<Node> select(Section s, String type) {
-        List<Node> out = new ArrayList<>();
-        for (Node n : nodes.values()) {
-            if ((s == null || n.sec == s) && (type == null ? n.src.has("file") : n.type.equals(type))) {
-                out.add(n);
-            }
-        }
-        return out;
+    /** The items of the section (all if null) of the type (with a file if null) that pass the test. */
+    private List<Node> select(Section s, String type, Predicate<Node> test) {
+        return nodes.values().stream().filter(n -> (s == null || n.sec == s) && (type == null ? n.src.has("file") : n.type.equals(type))
+                && test.test(n)).collect(Collectors.toList());
     }
 
     private static List<Node> sorted(List<Node> list, String sort) {
@@ -244,13 +227,9 @@ public class MediaServerStandIn extends HttpStandIn {
             }
         }
         if (!n.kids.isEmpty()) {
-            int viewed = 0;
-            for (Node l : leaves(n)) {
-                viewed += num(l, "viewCount") > 0 ? 1 : 0;
-            }
             m.addProperty("childCount", n.kids.size());
             m.addProperty("leafCount", leaves(n).size());
-            m.addProperty("viewedLeafCount", viewed);
+            m.addProperty("viewedLeafCount", leaves(n).stream().filter(l -> num(l, "viewCount") > 0).count());
         }
         if (n.src.has("file")) {
             m.add("Media", media(n, q.containsKey("checkFiles")));
@@ -383,16 +362,11 @@ public class MediaServerStandIn extends HttpStandIn {
             }
             reply(ex, mc, "Metadata", list);
         } else if (path.equals("/hubs/home/continueWatching")) {
-            List<Node> list = new ArrayList<>();
-            for (Node n : select(null, null)) {
-                if (!n.type.equals("track") && num(n, "viewOffset") > 0) {
-                    list.add(n);
-                }
-            }
+            List<Node> list = select(null, null, n -> !n.type.equals("track") && num(n, "viewOffset") > 0);
             fill(ex, q, container(null), sorted(list, "lastViewedAt:desc"));
         } else if (path.equals("/hubs/home/recentlyAdded")) {
             String type = "8".equals(q.get("type")) ? "album" : TYPES.get(Integer.parseInt(q.get("type")));
-            fill(ex, q, container(null), sorted(select(null, type), "addedAt:desc"));
+            fill(ex, q, container(null), sorted(select(null, type, n -> true), "addedAt:desc"));
         } else if (path.equals("/:/timeline") && nodes.containsKey(q.get("ratingKey"))) {
             JsonObject src = nodes.get(q.get("ratingKey")).src;
             long time = Long.parseLong(q.get("time"));
@@ -426,13 +400,7 @@ public class MediaServerStandIn extends HttpStandIn {
 
     /** Tracks of the artist that were played, most played first. */
     private static List<Node> popular(Node artist) {
-        List<Node> out = new ArrayList<>();
-        for (Node l : leaves(artist)) {
-            if (num(l, "viewCount") > 0) {
-                out.add(l);
-            }
-        }
-        return sorted(out, "viewCount:desc");
+        return sorted(leaves(artist).stream().filter(l -> num(l, "viewCount") > 0).collect(Collectors.toList()), "viewCount:desc");
     }
 
     private void section(HttpExchange ex, Section s, String category, Map<String, String> q) throws IOException {
@@ -449,31 +417,21 @@ public class MediaServerStandIn extends HttpStandIn {
         } else if (category.equals("all")) {
             String type = typeOf(s, q);
             String sort = q.containsKey("sort") ? q.get("sort") : "titleSort";
-            List<Node> list = new ArrayList<>();
-            for (Node n : select(s, type)) {
-                if ((!"1".equals(q.get("unwatched")) || unwatched(n))
-                        && (!q.containsKey("genre") || genres(n).contains(q.get("genre")))
-                        && (!q.containsKey("year") || num(n, "year") == Double.parseDouble(q.get("year")))) {
-                    list.add(n);
-                }
-            }
+            List<Node> list = select(s, type, n -> (!"1".equals(q.get("unwatched")) || unwatched(n))
+                    && (!q.containsKey("genre") || genres(n).contains(q.get("genre")))
+                    && (!q.containsKey("year") || num(n, "year") == Double.parseDouble(q.get("year"))));
             mc.addProperty("viewGroup", type);
             if ("1".equals(q.get("includeMeta"))) {
                 mc.add("Meta", meta(s, type, sort));
             }
             fill(ex, q, mc, sorted(list, sort));
         } else if (category.equals("onDeck") || category.equals("recentlyAdded")) {
-            List<Node> list = new ArrayList<>();
-            for (Node n : select(s, null)) {
-                if (category.equals("recentlyAdded") || num(n, "viewOffset") > 0) {
-                    list.add(n);
-                }
-            }
+            List<Node> list = select(s, null, n -> category.equals("recentlyAdded") || num(n, "viewOffset") > 0);
             mc.addProperty("viewGroup", list.isEmpty() ? null : list.get(0).type);
             fill(ex, q, mc, sorted(list, category.equals("onDeck") ? "lastViewedAt:desc" : "addedAt:desc"));
         } else if (category.equals("genre") || category.equals("year")) {
             TreeSet<String> values = new TreeSet<>();
-            for (Node n : select(s, typeOf(s, q))) {
+            for (Node n : select(s, typeOf(s, q), n -> true)) {
                 if (category.equals("genre")) {
                     values.addAll(genres(n));
                 } else if (num(n, "year") > 0) {
@@ -489,7 +447,7 @@ public class MediaServerStandIn extends HttpStandIn {
             String prefix = q.containsKey("parent") ? q.get("parent") + "/" : "";
             TreeSet<String> dirs = new TreeSet<>();
             List<Node> here = new ArrayList<>();
-            for (Node n : select(s, null)) {
+            for (Node n : select(s, null, n -> true)) {
                 String file = n.src.get("file").getAsString();
                 if (file.startsWith(prefix)) {
                     String rest = file.substring(prefix.length());
