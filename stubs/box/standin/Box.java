@@ -1,0 +1,249 @@
+/*
+ * Stand-in for the TV box around the app (a plain replacement of the box's system, with Robolectric as
+ * the host): it starts the two server stand-ins, points the app's plex.tv address setting at the
+ * sign-in stand-in, grants the permissions as the box's user would, launches PlexMainActivity, starts
+ * the app's own activities that the app asks for, records the intents that the app sends to other
+ * apps (the box's player and file browser), presses remote-control keys, hands a file-browser result
+ * back, sends the player's status broadcast, and lets the app's work and network calls finish.
+ */
+package standin;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selnolia.plex.activity.PlexMainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class Box {
+    public final MediaServerStandIn server = new MediaServerStandIn("Living Room");
+    public final MediaServerStandIn server2 = new MediaServerStandIn("Study");
+    public final SignInStandIn signIn = new SignInStandIn(server, server2);
+    /** Intents that the app sent to other apps, in order, and the activity that sent each one. */
+    public final List<Intent> sent = new ArrayList<>();
+    public final List<Activity> senders = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    public Box() throws IOException {
+        server.start();
+        server2.start();
+        signIn.start();
+        ShadowSystemProperties.override("persist.selnolia.plex.tv", signIn.uri() + "/");
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public void stop() {
+        for (ActivityController<? extends Activity> c : stack) {
+            c.pause().stop().destroy();
+        }
+        stack.clear();
+        signIn.stop();
+        server.stop();
+        server2.stop();
+    }
+
+    /** Launches the app as the box's launcher does and lets it settle. */
+    public PlexMainActivity start() {
+        stack.add(Robolectric.buildActivity(PlexMainActivity.class).setup());
+        settle();
+        return main();
+    }
+
+    public PlexMainActivity main() {
+        return (PlexMainActivity) stack.get(0).get();
+    }
+
+    /** The activity in front. */
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** The dialog in front of the activity, or null. */
+    public Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** Runs the main looper, with its clock, for about ms milliseconds of real time. */
+    public void run(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            pump();
+            sleep(5);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Runs until the app's pending main-thread work and network calls are done. */
+    public void settle() {
+        run(600);
+    }
+
+    /** Runs until the condition holds; fails after 10 s. */
+    public void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; screen shows " + texts());
+            }
+            run(20);
+        }
+    }
+
+    /** Starts the app's own activities that it asked for, and keeps the intents meant for other apps. */
+    private void pump() {
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
+            Activity from = top();
+            if (intent.getComponent() != null && app().getPackageName().equals(intent.getComponent().getPackageName())) {
+                try {
+                    Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                    stack.add(Robolectric.buildActivity(cls, intent).setup());
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            } else {
+                sent.add(intent);
+                senders.add(from);
+            }
+        }
+        for (int i = stack.size() - 1; i > 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (c.get().isFinishing()) {
+                c.pause().stop().destroy();
+                stack.remove(i);
+                stack.get(i - 1).resume();
+            }
+        }
+    }
+
+    /** Presses and releases a remote-control key on the window in front. */
+    public void key(int keyCode) {
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent event = new KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, keyCode, 0);
+            if (dialog() != null) {
+                dialog().dispatchKeyEvent(event);
+            } else {
+                top().dispatchKeyEvent(event);
+            }
+            run(30);
+        }
+        settle();
+    }
+
+    public void keys(int... keyCodes) {
+        for (int k : keyCodes) {
+            key(k);
+        }
+    }
+
+    /** The root view of the window in front. */
+    public View window() {
+        return dialog() != null ? dialog().getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
+    public View focused() {
+        return window().findFocus();
+    }
+
+    /** The texts that the window in front shows. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        if (top() != null) {
+            collect(window(), texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    public boolean shows(String text) {
+        return texts().contains(text);
+    }
+
+    /** Enters, on the sign-in stand-in's link page, the PIN code that the screen shows. */
+    public boolean enterShownPin() {
+        for (String text : texts()) {
+            if (signIn.link(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Hands a result back to the activity that sent the intent, as the other app does when it closes. */
+    public void answer(Intent request, int resultCode, Intent data) {
+        shadowOf(senders.get(sent.indexOf(request))).receiveResult(request, resultCode, data);
+        settle();
+    }
+
+    /** The box's player reports its status to the apps that listen for it. */
+    public void playStatus(String ratingKey, int time, int duration, boolean playing) {
+        Intent intent = new Intent("com.ze.local.playstatus.action");
+        intent.putExtra("ratingKey", ratingKey);
+        intent.putExtra("time", time);
+        intent.putExtra("duration", duration);
+        intent.putExtra("isPlay", playing);
+        app().sendBroadcast(intent);
+        settle();
+    }
+
+    /** Writes a PNG picture of the window in front. */
+    public void screenshot(String file) throws IOException {
+        View root = window();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
