@@ -78,6 +78,17 @@ public class Box {
         return main();
     }
 
+    /** Starts the app and signs in as the user does: the shown PIN entered, the admin Home user picked. */
+    public PlexMainActivity signIn() {
+        start();
+        until(() -> !texts().isEmpty());
+        enterShownPin();
+        until(() -> shows("Admin"));
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        until(() -> shows(server.name()));
+        return main();
+    }
+
     public PlexMainActivity main() {
         return (PlexMainActivity) stack.get(0).get();
     }
