@@ -24,6 +24,8 @@ import android.widget.TextView;
 
 import com.selnolia.plex.activity.PlexMainActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -73,6 +75,8 @@ public class Box {
 
     /** Launches the app as the box's launcher does and lets it settle. */
     public PlexMainActivity start() {
+        // a box is driven by its remote control, never by touch
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         stack.add(Robolectric.buildActivity(PlexMainActivity.class).setup());
         settle();
         return main();

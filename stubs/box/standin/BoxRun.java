@@ -1,0 +1,112 @@
+/*
+ * The app's start here (the box's part, not a test): Robolectric hosts PlexMainActivity on a 1280x720 TV
+ * screen, with the stand-in servers of stubs/server, and the box's user acts through system properties
+ * (README, "Start the app"):
+ *   box.pin=true          enter the PIN that the screen shows on the sign-in stand-in's link page
+ *   box.keys=K,K,...      remote-control keys in order: UP DOWN LEFT RIGHT CENTER BACK MENU 0-9, or the steps
+ *                         wait (2 s), browse and status (the two below, at that point)
+ *   box.browse=TYPE,host,share,path,user,password   the file browser's answer to the pending browse request
+ *   box.status=ratingKey,time,duration,playing      the box player's status broadcast
+ *   box.shot=file.png     where the screenshot goes (default target/box.png)
+ * After each step it prints the screen's texts, the focused view and the intents sent to other apps.
+ */
+package standin;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import selnolia.browse.FileIdentifier;
+import selnolia.device.DeviceType;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BoxRun {
+    /** Keeps the app's HTTP log (OkHttp's logging interceptor) out of the printout. */
+    private static final java.util.logging.Logger HTTP_LOG = java.util.logging.Logger.getLogger("okhttp3.OkHttpClient");
+    private Box box;
+    private int printed;
+
+    @Test
+    public void run() throws Exception {
+        HTTP_LOG.setLevel(java.util.logging.Level.WARNING);
+        box = new Box();
+        try {
+            box.start();
+            box.run(1500);
+            print("start");
+            if (Boolean.getBoolean("box.pin")) {
+                box.until(() -> !box.texts().isEmpty());
+                System.out.println("PIN entered on the link page: " + box.enterShownPin());
+                box.run(3000);
+                print("pin");
+            }
+            String keys = System.getProperty("box.keys", "");
+            for (String key : keys.isEmpty() ? new String[0] : keys.split(",")) {
+                step(key.trim());
+            }
+            if (System.getProperty("box.browse") != null && !keys.contains("browse")) {
+                step("browse");
+            }
+            if (System.getProperty("box.status") != null && !keys.contains("status")) {
+                step("status");
+            }
+            String shot = System.getProperty("box.shot", "target/box.png");
+            box.screenshot(shot);
+            System.out.println("screenshot: " + shot);
+        } finally {
+            box.stop();
+        }
+    }
+
+    private void step(String key) {
+        if (key.equals("wait")) {
+            box.run(2000);
+        } else if (key.equals("browse")) {
+            String[] f = System.getProperty("box.browse").split(",", -1);
+            Intent data = new Intent().putExtra("identifier",
+                    new FileIdentifier(DeviceType.valueOf(f[0]), f[1], f[2], f[3], f[4], f[5]));
+            for (int i = box.sent.size() - 1; i >= 0; i--) {
+                if (box.sent.get(i).getAction() != null && box.sent.get(i).getAction().endsWith("BROWSE")) {
+                    box.answer(box.sent.get(i), Activity.RESULT_OK, data);
+                    break;
+                }
+            }
+        } else if (key.equals("status")) {
+            String[] s = System.getProperty("box.status").split(",");
+            box.playStatus(s[0], Integer.parseInt(s[1]), Integer.parseInt(s[2]), Boolean.parseBoolean(s[3]));
+        } else {
+            box.key(KeyEvent.keyCodeFromString(key.matches("\\d") ? "KEYCODE_" + key
+                    : "KEYCODE_" + (key.equals("CENTER") || key.matches("UP|DOWN|LEFT|RIGHT") ? "DPAD_" + key : key)));
+        }
+        print(key);
+    }
+
+    private void print(String step) {
+        System.out.println("== " + step + " | " + box.top().getClass().getSimpleName()
+                + (box.dialog() != null ? " + " + box.dialog().getClass().getSimpleName() : ""));
+        System.out.println("texts: " + box.texts());
+        View focus = box.focused();
+        System.out.println("focus: " + (focus == null ? "none" : focus.getClass().getSimpleName()
+                + (focus.getId() != View.NO_ID ? " #" + focus.getResources().getResourceEntryName(focus.getId()) : "")
+                + (focus instanceof TextView ? " \"" + ((TextView) focus).getText() + "\"" : "")));
+        for (; printed < box.sent.size(); printed++) {
+            Intent intent = box.sent.get(printed);
+            System.out.println("sent: " + intent);
+            Bundle extras = intent.getExtras();
+            for (String name : extras == null ? new java.util.TreeSet<String>() : new java.util.TreeSet<>(extras.keySet())) {
+                System.out.println("  " + name + " = " + extras.get(name));
+            }
+        }
+    }
+}
