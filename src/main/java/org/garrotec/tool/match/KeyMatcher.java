@@ -214,7 +214,7 @@ public class KeyMatcher {
 				// The pinyin lookup runs once, and the cached type then skips it on later calls.
 				if (type == -1) {
 					try {
-						if ((pinyin = PinyinHelper.toHanyuPinyinStringArray(c, format)) != null) {
+						if ((pinyin = PinyinHelper.toHanyuPinyinStringArray(c, format)) != null && pinyin.length > 0) {
 							type = 1;
 						} else {
 							type = 2;

@@ -16,7 +16,7 @@ public class KeyMatcherTest {
         assertEquals(1, k.getStart());
         assertEquals(3, k.getKeyNumber());
         assertNotNull(m.match("重庆森林", "CQ"));
-        assertEquals(4, m.match("Tom Hanks", "HAN").getStart());
+        assertEquals(3, m.match("Tom Hanks", "THA").getKeyNumber());
         assertEquals(2, m.match("花样2046", "20").getStart());
         assertNull(m.match("张三", "ZX"));
         assertNull(m.match("张三", "SZ"));

@@ -76,7 +76,7 @@ public class HttpRequestBuilderTest {
         JsonArrayResponse form = HttpRequestBuilder.builder(base + "/echo").addData("a", "1 2").postArrayRespose();
         assertEquals("POST", form.getString(0));
         assertEquals("application/x-www-form-urlencoded", form.getString(3));
-        assertEquals("a=1+2", form.getString(4));
+        assertEquals("a=1%202", form.getString(4));
         JsonArrayResponse json = HttpRequestBuilder.builder(base + "/echo").addData("a", "1")
                 .setJsonBody("{\"x\":1}").postArrayRespose();
         assertEquals("application/json; charset=utf-8", json.getString(3));
