@@ -199,6 +199,13 @@ public class Box {
         return texts;
     }
 
+    /** The texts that a view and its children show. */
+    public static List<String> textsOf(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
     private static void collect(View view, List<String> texts) {
         if (!view.isShown()) {
             return;

@@ -17,7 +17,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,7 +73,7 @@ public class BoxRun {
         }
     }
 
-    private void step(String key) {
+    private void step(String key) throws IOException {
         if (key.equals("wait")) {
             box.run(2000);
         } else if (key.equals("browse")) {
@@ -92,20 +96,24 @@ public class BoxRun {
         print(key);
     }
 
-    private void print(String step) {
+    private void print(String step) throws IOException {
         System.out.println("== " + step + " | " + box.top().getClass().getSimpleName()
                 + (box.dialog() != null ? " + " + box.dialog().getClass().getSimpleName() : ""));
         System.out.println("texts: " + box.texts());
         View focus = box.focused();
         System.out.println("focus: " + (focus == null ? "none" : focus.getClass().getSimpleName()
                 + (focus.getId() != View.NO_ID ? " #" + focus.getResources().getResourceEntryName(focus.getId()) : "")
-                + (focus instanceof TextView ? " \"" + ((TextView) focus).getText() + "\"" : "")));
+                + " " + Box.textsOf(focus)));
         for (; printed < box.sent.size(); printed++) {
             Intent intent = box.sent.get(printed);
             System.out.println("sent: " + intent);
             Bundle extras = intent.getExtras();
             for (String name : extras == null ? new java.util.TreeSet<String>() : new java.util.TreeSet<>(extras.keySet())) {
-                System.out.println("  " + name + " = " + extras.get(name));
+                Object value = extras.get(name);
+                System.out.println("  " + name + " = " + value);
+                if (value instanceof String && new File((String) value).isFile()) {
+                    System.out.println("    " + new String(Files.readAllBytes(new File((String) value).toPath()), StandardCharsets.UTF_8));
+                }
             }
         }
     }
