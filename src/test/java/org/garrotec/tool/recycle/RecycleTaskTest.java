@@ -1,0 +1,123 @@
+package org.garrotec.tool.recycle;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecycleTaskTest {
+    private RecyclerView rv;
+    private Adapter adapter;
+    private final List<String> calls = new ArrayList<>();
+
+    static class Adapter extends BaseRecyclerAdapter<String, RecyclerView.ViewHolder> {
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+            TextView v = new TextView(parent.getContext());
+            v.setFocusable(true);
+            return new RecyclerView.ViewHolder(v) { };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            super.onBindViewHolder(holder, position);
+            ((TextView) holder.itemView).setText(getItem(position));
+        }
+    }
+
+    @Before
+    public void setUp() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        rv = new RecyclerView(activity);
+        rv.setLayoutManager(new LinearLayoutManager(activity));
+        adapter = new Adapter();
+        rv.setAdapter(adapter);
+        activity.setContentView(rv);
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            public void onItemRangeChanged(int p, int n) { calls.add("C" + p + "," + n); }
+            public void onItemRangeInserted(int p, int n) { calls.add("I" + p + "," + n); }
+            public void onItemRangeRemoved(int p, int n) { calls.add("R" + p + "," + n); }
+        });
+    }
+
+    private void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private List<String> shown() {
+        List<String> t = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            t.add(((TextView) rv.getChildAt(i)).getText().toString());
+        }
+        return t;
+    }
+
+    private static List<String> split(String s) {
+        return s.isEmpty() ? new ArrayList<String>() : new ArrayList<>(Arrays.asList(s.split(" ")));
+    }
+
+    // RecycleTaskX: the diff around the focused row is applied as range removes, inserts and changes
+    @Test
+    public void recycleTaskXAppliesDiffAroundFocus() throws Exception {
+        adapter.setList(split("a:0 b:0 c:0 d:0 e:0 f:0 g:0 h:0"));
+        until(() -> rv.getChildCount() == 8);
+        rv.getChildAt(4).requestFocus();
+        calls.clear();
+        RecycleTaskX<String, String, String> task = new RecycleTaskX<String, String, String>(rv, adapter, 2) {
+            protected String getKey(String t) { return t.split(":")[0]; }
+            protected List<String> getNewList(String p) { return split(p); }
+            protected boolean isChanged(String o, String n) { return !o.equals(n); }
+        };
+        task.execute("a:0 x:0 d:1 e:0 g:0 h:0 y:0");
+        until(() -> !calls.isEmpty());
+        assertEquals(Arrays.asList("R5,3", "R0,3", "I0,2", "I4,3", "C2,1"), calls);
+        assertEquals(split("a:0 x:0 d:1 e:0 g:0 h:0 y:0"), shown());
+        assertEquals("e:0", ((TextView) rv.findFocus()).getText().toString());
+    }
+
+    // RecycleTask: whole insert into an empty list, unanimated replacement, whole removal
+    @Test
+    public void recycleTaskInsertsRemovesAndReplaces() throws Exception {
+        final List<String> source = split("a b c");
+        RecycleTask<String, String> task = new RecycleTask<String, String>(rv, adapter, 5) {
+            protected String getKey(String t) { return t; }
+            protected List<String> getNewList() { return new ArrayList<>(source); }
+        };
+        task.execute();
+        until(() -> !calls.isEmpty());
+        source.clear();
+        source.addAll(split("p q"));
+        task.executeImmediately();
+        until(() -> calls.size() > 1);
+        assertEquals(split("p q"), shown());
+        source.clear();
+        task.execute();
+        until(() -> calls.size() > 3);
+        assertEquals(Arrays.asList("I0,3", "C0,2", "R2,1", "R0,2"), calls);
+        assertEquals(0, rv.getChildCount());
+    }
+}
