@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class RecycleTaskTest {
+public class ListTaskTest {
     private RecyclerView rv;
     private Adapter adapter;
     private final List<String> calls = new ArrayList<>();
@@ -54,6 +54,7 @@ public class RecycleTaskTest {
         rv.setAdapter(adapter);
         activity.setContentView(rv);
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            public void onChanged() { calls.add("*"); }
             public void onItemRangeChanged(int p, int n) { calls.add("C" + p + "," + n); }
             public void onItemRangeInserted(int p, int n) { calls.add("I" + p + "," + n); }
             public void onItemRangeRemoved(int p, int n) { calls.add("R" + p + "," + n); }
@@ -119,5 +120,51 @@ public class RecycleTaskTest {
         until(() -> calls.size() > 3);
         assertEquals(Arrays.asList("I0,3", "C0,2", "R2,1", "R0,2"), calls);
         assertEquals(0, rv.getChildCount());
+    }
+
+    // FilterTaskX: the filtered, sorted list replaces the shown one by single removes, inserts and changes
+    @Test
+    public void filterTaskXAppliesFilteredSortedDiff() throws Exception {
+        adapter.setList(split("amy:0 ann:0 bea:0 bob:0 cat:0"));
+        final List<String> source = split("cat:0 bob:0 abe:0 bea:1 amy:0 ann:0 dan:0");
+        until(() -> rv.getChildCount() == 5);
+        calls.clear();
+        FilterTaskX<String, String, String> task = new FilterTaskX<String, String, String>() {
+            protected List<String> getScrapList() { return adapter.getList(); }
+            protected List<String> getNewList(String p) {
+                List<String> l = new ArrayList<>();
+                for (String s : source) {
+                    if (s.contains(p)) l.add(s);
+                }
+                return l;
+            }
+            protected void sort(List<String> l) { Collections.sort(l); }
+            protected String getKey(String t) { return t.split(":")[0]; }
+            protected boolean isChanged(String o, String n) { return !o.equals(n); }
+            protected void onResult(FilterResult<String> r) { adapter.setList(r); }
+        };
+        task.filter("a", false, true);
+        until(() -> !calls.isEmpty());
+        assertEquals(Arrays.asList("R3,1", "I0,1", "I5,1", "C3,1"), calls);
+        assertEquals(split("abe:0 amy:0 ann:0 bea:1 cat:0 dan:0"), shown());
+    }
+
+    // FilterTask: a plain filter refreshes all; queued animated filters apply their diffs in turn
+    @Test
+    public void filterTaskRefreshesThenQueuesDiffs() throws Exception {
+        final List<String> lists = split("a,b,c b,c,d d,e");
+        FilterTask<String, String> task = new FilterTask<String, String>() {
+            protected List<String> getScrapList() { return adapter.getList(); }
+            protected List<String> getNewList() { return new ArrayList<>(Arrays.asList(lists.remove(0).split(","))); }
+            protected String getKey(String t) { return t; }
+            protected void onResult(FilterResult<String> r) { adapter.setList(r); }
+        };
+        task.filter();
+        until(() -> !calls.isEmpty());
+        task.filter(false, true);
+        task.filter(false, true);
+        until(() -> calls.size() > 5);
+        assertEquals(Arrays.asList("*", "R0,1", "I2,1", "R1,1", "R0,1", "I1,1"), calls);
+        assertEquals(split("d e"), shown());
     }
 }
