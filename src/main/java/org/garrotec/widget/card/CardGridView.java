@@ -348,7 +348,7 @@ public class CardGridView extends CardAdapterView {
                 int tIndex = mBorder.top + (mRowHeight + mVerticalSpace) * row;
                 if (mElasticTop == -1) {
                     y = Math
-                            .max(tIndex - mRowHeight / 2 + getHeight() / 2, 0);
+                            .max(tIndex + mRowHeight / 2 - getHeight() / 2, 0);
                 } else {
                     y = Math.max(tIndex - mElasticTop, 0);
                 }
@@ -377,7 +377,7 @@ public class CardGridView extends CardAdapterView {
             if (row == max / mNumColumn) {
                 y = Math.max(tIndex + mRowHeight + mBorder.bottom - getHeight(), 0);
             } else if (mElasticBottom == -1) {
-                y = Math.max(tIndex - mRowHeight / 2 + getHeight() / 2, 0);
+                y = Math.max(tIndex + mRowHeight / 2 - getHeight() / 2, 0);
             } else {
                 y = Math.max(tIndex + mRowHeight + mElasticBottom - getHeight(), 0);
             }

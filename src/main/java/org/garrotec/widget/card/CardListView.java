@@ -211,7 +211,7 @@ public class CardListView extends CardAdapterView {
                         * mTargetPosition;
                 if (mElasticTop == -1) {
                     y = Math
-                            .max(top - mRowHeight / 2 + getHeight() / 2, 0);
+                            .max(top + mRowHeight / 2 - getHeight() / 2, 0);
                 } else {
                     y = Math.max(top - mElasticTop, 0);
                 }
@@ -239,7 +239,7 @@ public class CardListView extends CardAdapterView {
                 y = Math.max(top + mRowHeight + mBorder.bottom
                         - getHeight(), 0);
             } else if (mElasticBottom == -1) {
-                y = Math.max(top - mRowHeight / 2 + getHeight() / 2, 0);
+                y = Math.max(top + mRowHeight / 2 - getHeight() / 2, 0);
             } else {
                 y = Math.max(top + mRowHeight + mElasticBottom - getHeight(),
                         0);
