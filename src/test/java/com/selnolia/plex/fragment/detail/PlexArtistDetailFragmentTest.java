@@ -1,12 +1,27 @@
 package com.selnolia.plex.fragment.detail;
 
-import android.view.KeyEvent;
-import android.view.View;
+import static android.view.KeyEvent.KEYCODE_BACK;
+import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
+import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
+import static android.view.KeyEvent.KEYCODE_DPAD_UP;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 import standin.Box;
 
@@ -19,25 +34,30 @@ public class PlexArtistDetailFragmentTest {
         box.stop();
     }
 
+    // Job 16: artist from the music library: header, albums and popular tracks; an album opened, a popular track played.
     @Test
-    public void explore() throws Exception {
+    public void artistAlbumsAndPopularTracks() throws Exception {
         box = new Box();
         box.signIn();
-        box.until(() -> box.focused().getParent() instanceof androidx.recyclerview.widget.RecyclerView);
-        box.keys(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT);
-        box.key(KeyEvent.KEYCODE_DPAD_CENTER);
-        System.out.println("MUSIC " + box.focused() + " " + box.texts());
-        box.key(KeyEvent.KEYCODE_DPAD_CENTER);
-        System.out.println("ARTIST " + box.focused() + " " + box.texts());
-        box.key(KeyEvent.KEYCODE_DPAD_UP);
-        System.out.println("UP " + box.focused() + " " + box.texts());
-        box.key(KeyEvent.KEYCODE_DPAD_CENTER);
-        System.out.println("SENT " + box.sent);
-        box.key(KeyEvent.KEYCODE_DPAD_DOWN);
-        System.out.println("DOWN " + box.focused() + " " + box.texts());
-        box.key(KeyEvent.KEYCODE_DPAD_CENTER);
-        System.out.println("ALBUM " + box.focused() + " " + box.texts());
-        box.key(KeyEvent.KEYCODE_BACK);
-        System.out.println("BACK " + box.focused() + " " + box.texts());
+        box.until(() -> box.focused() != null && box.focused().getParent() instanceof RecyclerView);
+        box.keys(KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
+        box.until(() -> box.shows("The Glass Arcade"));
+        box.key(KEYCODE_DPAD_CENTER);
+        box.until(() -> box.shows("2 Albums"));
+        assertTrue(box.texts().containsAll(asList("Canada", "Rock", "Indie Rock", "An indie rock band.",
+                "Neon Harbour", "First Light", "2016", "Static Bloom", "2020")));
+        box.keys(KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
+        box.until(() -> box.shows("3 Tracks"));
+        assertTrue(box.texts().containsAll(asList("Static Bloom", "The Glass Arcade", "Rock,Pop")));
+
+        box.key(KEYCODE_BACK);
+        box.until(() -> box.shows("2 Albums"));
+        box.keys(KEYCODE_DPAD_UP, KEYCODE_DPAD_CENTER); // the track above the second album
+        Intent intent = box.sent.get(0);
+        List<Map<String, Object>> tracks = new Gson().fromJson(intent.getStringExtra("playList"), List.class);
+        assertEquals(asList("Neon Harbour.flac", "Opening.flac", "Static Bloom.mp3", "Afterglow.mp3"),
+                tracks.stream().map(t -> t.get("name")).collect(Collectors.toList()));
+        assertEquals(1, intent.getIntExtra("playIndex", -1));
+        assertEquals(tracks.get(1).get("url"), intent.getDataString());
     }
 }
