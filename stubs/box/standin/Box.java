@@ -157,16 +157,12 @@ public class Box {
         }
     }
 
-    private static final List<Integer> DIRECTIONS = java.util.Arrays.asList(KeyEvent.KEYCODE_DPAD_UP,
-            KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT);
-
     /** Presses and releases a remote-control key on the window in front. */
     public void key(int keyCode) {
         for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
             KeyEvent event = new KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, keyCode, 0);
             boolean handled = dialog() != null ? dialog().dispatchKeyEvent(event) : top().dispatchKeyEvent(event);
-            int direction = DIRECTIONS.indexOf(keyCode) < 0 ? 0 : new int[]{View.FOCUS_UP, View.FOCUS_DOWN,
-                    View.FOCUS_LEFT, View.FOCUS_RIGHT}[DIRECTIONS.indexOf(keyCode)];
+            int direction = direction(keyCode);
             if (!handled && action == KeyEvent.ACTION_DOWN && direction != 0 && focused() != null) {
                 // An arrow that no view took moves the focus, as the window's view root does.
                 View next = focused().focusSearch(direction);
@@ -177,6 +173,21 @@ public class Box {
             run(30);
         }
         settle();
+    }
+
+    private static int direction(int keyCode) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_DPAD_UP:
+                return View.FOCUS_UP;
+            case KeyEvent.KEYCODE_DPAD_DOWN:
+                return View.FOCUS_DOWN;
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+                return View.FOCUS_LEFT;
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
+                return View.FOCUS_RIGHT;
+            default:
+                return 0;
+        }
     }
 
     public void keys(int... keyCodes) {

@@ -2,12 +2,14 @@ package com.selnolia.plex.fragment.detail;
 
 import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
 import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
+import static android.view.KeyEvent.KEYCODE_DPAD_UP;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -85,7 +87,7 @@ public class PlexAlbumDetailFragmentTest {
                 tracks.get(1).get("extension")));
     }
 
-    // Rule: a track found on the library's mapped share plays from it; one missing there streams, with a warning.
+    // Rule: a track found on the library's mapped share plays from it (both modes); one missing there streams, with a warning.
     @Test
     public void mappedShareTrackPlaysFromShare() throws Exception {
         File share = Files.createTempDirectory("share").toFile();
@@ -103,5 +105,8 @@ public class PlexAlbumDetailFragmentTest {
         box.keys(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
         assertTrue(box.sent.get(1).getDataString().startsWith(box.server.uri() + "/library/parts/"));
         assertEquals(warning, ShadowToast.getTextOfLatestToast());
+        ShadowSystemProperties.override("persist.selnolia.plex.music", "1");
+        box.keys(KEYCODE_DPAD_UP, KEYCODE_DPAD_CENTER);
+        assertEquals(Uri.fromFile(file), box.sent.get(2).getData());
     }
 }

@@ -52,7 +52,7 @@ public class PlexArtistDetailFragmentTest {
 
         box.key(KEYCODE_BACK);
         box.until(() -> box.shows("2 Albums"));
-        box.keys(KEYCODE_DPAD_UP, KEYCODE_DPAD_CENTER); // the track above the second album
+        box.keys(KEYCODE_DPAD_UP, KEYCODE_DPAD_CENTER);
         Intent intent = box.sent.get(0);
         List<Map<String, Object>> tracks = new Gson().fromJson(intent.getStringExtra("playList"), List.class);
         assertEquals(asList("Neon Harbour.flac", "Opening.flac", "Static Bloom.mp3", "Afterglow.mp3"),
