@@ -165,14 +165,33 @@ public class Box {
     public void key(int keyCode) {
         for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
             KeyEvent event = new KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, keyCode, 0);
-            if (dialog() != null) {
-                dialog().dispatchKeyEvent(event);
-            } else {
-                top().dispatchKeyEvent(event);
+            boolean handled = dialog() != null ? dialog().dispatchKeyEvent(event) : top().dispatchKeyEvent(event);
+            int direction = direction(keyCode);
+            if (!handled && action == KeyEvent.ACTION_DOWN && direction != 0 && focused() != null) {
+                // An arrow that no view took moves the focus, as the window's view root does.
+                View next = focused().focusSearch(direction);
+                if (next != null) {
+                    next.requestFocus(direction);
+                }
             }
             run(30);
         }
         settle();
+    }
+
+    private static int direction(int keyCode) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_DPAD_UP:
+                return View.FOCUS_UP;
+            case KeyEvent.KEYCODE_DPAD_DOWN:
+                return View.FOCUS_DOWN;
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+                return View.FOCUS_LEFT;
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
+                return View.FOCUS_RIGHT;
+            default:
+                return 0;
+        }
     }
 
     public void keys(int... keyCodes) {
