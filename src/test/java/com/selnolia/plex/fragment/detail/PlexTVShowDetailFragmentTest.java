@@ -1,0 +1,67 @@
+package com.selnolia.plex.fragment.detail;
+
+import android.content.Intent;
+
+import com.selnolia.plex.bean.PlexMediaPlay;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Box;
+
+import static android.view.KeyEvent.*;
+import static com.selnolia.plex.fragment.detail.PlexMovieDetailFragmentTest.playlist;
+import static com.selnolia.plex.fragment.detail.PlexMovieDetailFragmentTest.stream;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlexTVShowDetailFragmentTest {
+    private Box box;
+
+    @After
+    public void tearDown() {
+        box.stop();
+    }
+
+    void dump(String l) {
+        android.view.View f = box.focused();
+        System.out.println("### " + l + " " + box.texts() + " focus=" + (f == null ? null : f.getId() > 0 ? f.getResources().getResourceEntryName(f.getId()) : f.getParent() instanceof android.view.View ? "in " + ((android.view.View) f.getParent()).getResources().getResourceEntryName(((android.view.View) f.getParent()).getId()) : f));
+    }
+
+    // Job 13: a show's seasons, the pages of a long season, and an episode of the second page played.
+    @Test
+    public void seasonsPagesAndEpisodePlayed() throws Exception {
+        box = new Box();
+        box.signIn();
+        box.keys(KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
+        box.until(() -> box.shows("Harbor Lights"));
+        box.key(KEYCODE_DPAD_CENTER);
+        box.until(() -> box.shows("Season 3"));
+        dump("tv");
+        box.key(KEYCODE_DPAD_DOWN);
+        dump("down");
+        box.keys(KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT);
+        dump("right2");
+        box.key(KEYCODE_DPAD_CENTER);
+        box.until(() -> box.shows("1—20") && box.shows("20"));
+        dump("season3");
+        box.keys(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_RIGHT);
+        dump("page2");
+        assertFalse(box.shows("20"));
+        box.key(KEYCODE_DPAD_DOWN);
+        dump("ep21");
+        int before = box.sent.size();
+        box.key(KEYCODE_DPAD_CENTER);
+        Intent intent = box.sent.get(before);
+        assertEquals(stream("/library/parts/34/1700900000/file.mkv"), intent.getDataString());
+        assertTrue(intent.getBooleanExtra("from_start", false));
+        PlexMediaPlay list = playlist(intent);
+        assertEquals("season", list.getType());
+        assertEquals(20, list.getPlayIndex());
+        assertEquals(21, list.getVideoList().size());
+    }
+}
