@@ -11,6 +11,7 @@ import standin.Box;
 
 import static android.view.KeyEvent.*;
 import static com.selnolia.plex.fragment.detail.PlexMovieDetailFragmentTest.playlist;
+import static com.selnolia.plex.fragment.detail.PlexMovieDetailFragmentTest.url;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,10 +33,9 @@ public class PlexEpisodeDetailFragmentTest {
         box.keys(KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
         box.until(() -> box.shows("Harbor Lights"));
         box.keys(KEYCODE_DPAD_LEFT, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
-        box.until(() -> box.shows("Low Tide"));
-        System.out.println("### grid " + box.texts());
+        box.until(() -> box.shows("Harbor Lights(Season 1·Episode 2)"));
         box.key(KEYCODE_DPAD_CENTER);
-        box.until(() -> box.shows("10:00"));
+        box.until(() -> box.shows("Low Tide") && box.shows("10:00"));
         System.out.println("### ep " + box.texts());
         assertTrue(box.shows("Harbor Lights"));
         int before = box.sent.size();
@@ -43,9 +43,9 @@ public class PlexEpisodeDetailFragmentTest {
         Intent resume = box.sent.get(before);
         assertEquals(600000, resume.getIntExtra("position", -1));
         assertFalse(resume.getBooleanExtra("from_start", true));
-        assertEquals(resume.getDataString(), playlist(resume).getVideoList().get(0).getUrl());
+        assertEquals(resume.getDataString(), url(playlist(resume), 0));
         assertTrue(resume.getDataString().contains("/library/parts/8/"));
-        box.keys(KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
+        box.keys(KEYCODE_DPAD_LEFT, KEYCODE_DPAD_CENTER);
         assertEquals(0, box.sent.get(before + 1).getIntExtra("position", -1));
     }
 }

@@ -2,10 +2,10 @@ package com.selnolia.plex.fragment.detail;
 
 import android.content.Intent;
 
-import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.selnolia.plex.bean.PlexDeviceDirectory;
 import com.selnolia.plex.bean.PlexDeviceInfoDao;
-import com.selnolia.plex.bean.PlexMediaPlay;
 import com.selnolia.plex.config.PlexConfig;
 import com.selnolia.plex.database.DatabaseManager;
 
@@ -25,7 +25,7 @@ import standin.Box;
 
 import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
 import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
-import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
+import static android.view.KeyEvent.KEYCODE_DPAD_LEFT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,8 +56,13 @@ public class PlexMovieDetailFragmentTest {
         return box.sent.get(before);
     }
 
-    static PlexMediaPlay playlist(Intent intent) throws Exception {
-        return new Gson().fromJson(new String(Files.readAllBytes(new File(intent.getStringExtra("plexlist")).toPath()), "UTF-8"), PlexMediaPlay.class);
+    /** The playlist file handed to the player. */
+    static JsonObject playlist(Intent intent) throws Exception {
+        return JsonParser.parseString(new String(Files.readAllBytes(new File(intent.getStringExtra("plexlist")).toPath()), "UTF-8")).getAsJsonObject();
+    }
+
+    static String url(JsonObject playlist, int i) {
+        return playlist.getAsJsonArray("videoList").get(i).getAsJsonObject().get("url").getAsString();
     }
 
     static String stream(String part) {
@@ -74,10 +79,10 @@ public class PlexMovieDetailFragmentTest {
         assertEquals("video/*", resume.getType());
         assertEquals(3600000, resume.getIntExtra("position", -1));
         assertFalse(resume.getBooleanExtra("from_start", true));
-        PlexMediaPlay list = playlist(resume);
-        assertEquals("movie", list.getType());
-        assertEquals(resume.getDataString(), list.getVideoList().get(0).getUrl());
-        Intent replay = play(KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
+        JsonObject list = playlist(resume);
+        assertEquals("movie", list.get("type").getAsString());
+        assertEquals(resume.getDataString(), url(list, 0));
+        Intent replay = play(KEYCODE_DPAD_LEFT, KEYCODE_DPAD_CENTER);
         assertEquals(0, replay.getIntExtra("position", -1));
         assertTrue(replay.getBooleanExtra("from_start", false));
     }
@@ -103,7 +108,7 @@ public class PlexMovieDetailFragmentTest {
         assertTrue(file.createNewFile());
         Intent intent = play(KEYCODE_DPAD_CENTER);
         assertEquals(file.getPath(), intent.getData().getPath());
-        assertEquals(file.getPath(), playlist(intent).getVideoList().get(0).getUrl());
+        assertEquals(file.getPath(), url(playlist(intent), 0));
     }
 
     // Job 17: the player's status goes to the server's timeline, which keeps the offset, and the screen shows it.

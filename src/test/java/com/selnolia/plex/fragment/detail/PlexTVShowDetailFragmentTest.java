@@ -2,7 +2,7 @@ package com.selnolia.plex.fragment.detail;
 
 import android.content.Intent;
 
-import com.selnolia.plex.bean.PlexMediaPlay;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,7 +40,7 @@ public class PlexTVShowDetailFragmentTest {
         box.keys(KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
         box.until(() -> box.shows("Harbor Lights"));
         box.key(KEYCODE_DPAD_CENTER);
-        box.until(() -> box.shows("Season 3"));
+        box.until(() -> box.shows("Season 3 (21 episodes)"));
         dump("tv");
         box.key(KEYCODE_DPAD_DOWN);
         dump("down");
@@ -59,9 +59,9 @@ public class PlexTVShowDetailFragmentTest {
         Intent intent = box.sent.get(before);
         assertEquals(stream("/library/parts/34/1700900000/file.mkv"), intent.getDataString());
         assertTrue(intent.getBooleanExtra("from_start", false));
-        PlexMediaPlay list = playlist(intent);
-        assertEquals("season", list.getType());
-        assertEquals(20, list.getPlayIndex());
-        assertEquals(21, list.getVideoList().size());
+        JsonObject list = playlist(intent);
+        assertEquals("season", list.get("type").getAsString());
+        assertEquals(20, list.get("playIndex").getAsInt());
+        assertEquals(21, list.getAsJsonArray("videoList").size());
     }
 }
