@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.selnolia.plex.bean.PlexDeviceDirectory;
 import com.selnolia.plex.database.DatabaseManager;
+import com.selnolia.plex.fragment.detail.PlexMovieDetailFragmentTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,6 +21,7 @@ import standin.Box;
 
 import static android.view.KeyEvent.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,14 +55,9 @@ public class PlexDeviceMappingDialogTest {
     @Test
     public void mapUpdateAndRemove() throws Exception {
         box = new Box();
-        box.signIn();
-        for (int i = 0; i < 6 && !box.shows("Device"); i++) {
-            box.key(KEYCODE_DPAD_RIGHT);
-        }
-        System.out.println("### home " + box.texts());
+        PlexMovieDetailFragmentTest.home(box, "Device");
         box.key(KEYCODE_DPAD_CENTER);
         box.until(() -> box.shows("Movies"));
-        System.out.println("### device " + box.texts());
         box.key(KEYCODE_MENU);
         box.until(() -> box.shows("/srv/media/movies"));
         Intent request = browse(KEYCODE_DPAD_CENTER);
@@ -80,8 +77,9 @@ public class PlexDeviceMappingDialogTest {
         answer(browse(KEYCODE_DPAD_CENTER), DeviceType.NFS, "nas2", "export", "video/movies");
         assertEquals(1, stored().size());
         assertEquals("nfs://nas2/export/video/movies?user=kim&password=pw", stored().get(0).getMappingPath());
+        assertTrue(box.shows("nfs://nas2/export/video/movies"));
         box.keys(KEYCODE_DPAD_CENTER, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
         assertTrue(stored().isEmpty());
-        System.out.println("### after " + box.texts());
+        assertFalse(box.shows("nfs://nas2/export/video/movies"));
     }
 }

@@ -29,14 +29,13 @@ public class PlexEpisodeDetailFragmentTest {
     @Test
     public void resumeAndReplay() throws Exception {
         box = new Box();
-        box.signIn();
-        box.keys(KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
+        PlexMovieDetailFragmentTest.home(box, "TV Shows");
+        box.key(KEYCODE_DPAD_CENTER);
         box.until(() -> box.shows("Harbor Lights"));
         box.keys(KEYCODE_DPAD_LEFT, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
         box.until(() -> box.shows("Harbor Lights(Season 1·Episode 2)"));
         box.key(KEYCODE_DPAD_CENTER);
-        box.until(() -> box.shows("Low Tide") && box.shows("10:00"));
-        System.out.println("### ep " + box.texts());
+        box.until(() -> box.shows("Episode 2 (Low Tide)") && box.shows("10:00"));
         assertTrue(box.shows("Harbor Lights"));
         int before = box.sent.size();
         box.key(KEYCODE_DPAD_CENTER);

@@ -1,6 +1,7 @@
 package com.selnolia.plex.fragment.detail;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -20,12 +21,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import standin.Box;
 
 import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
 import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
 import static android.view.KeyEvent.KEYCODE_DPAD_LEFT;
+import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,10 +44,28 @@ public class PlexMovieDetailFragmentTest {
         box.stop();
     }
 
+    /** Signs in and moves along the home tiles to the one named. */
+    public static void home(Box box, String tile) {
+        box.signIn();
+        box.until(() -> focusShows(box, "Movies"));
+        for (int i = 0; i < 5 && !focusShows(box, tile); i++) {
+            box.key(KEYCODE_DPAD_RIGHT);
+        }
+        box.until(() -> focusShows(box, tile));
+    }
+
+    static boolean focusShows(Box box, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        if (box.focused() != null) {
+            box.focused().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        }
+        return !found.isEmpty();
+    }
+
     /** Signs in and opens Deep Orbit (resume point 1:00:00) from the recently added movies row. */
     private void openDeepOrbit() throws Exception {
         box = new Box();
-        box.signIn();
+        home(box, "Movies");
         box.keys(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
         box.until(() -> box.shows("Deep Orbit") && box.shows("1:00:00"));
     }

@@ -36,8 +36,8 @@ public class PlexTVShowDetailFragmentTest {
     @Test
     public void seasonsPagesAndEpisodePlayed() throws Exception {
         box = new Box();
-        box.signIn();
-        box.keys(KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
+        PlexMovieDetailFragmentTest.home(box, "TV Shows");
+        box.key(KEYCODE_DPAD_CENTER);
         box.until(() -> box.shows("Harbor Lights"));
         box.key(KEYCODE_DPAD_CENTER);
         box.until(() -> box.shows("Season 3 (21 episodes)"));
