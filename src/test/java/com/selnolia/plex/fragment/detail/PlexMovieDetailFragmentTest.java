@@ -48,10 +48,15 @@ public class PlexMovieDetailFragmentTest {
     public static void home(Box box, String tile) {
         box.signIn();
         box.until(() -> focusShows(box, "Movies"));
-        for (int i = 0; i < 5 && !focusShows(box, tile); i++) {
-            box.key(KEYCODE_DPAD_RIGHT);
+        to(box, KEYCODE_DPAD_RIGHT, tile);
+    }
+
+    /** Presses the key until the focused view shows the text. */
+    public static void to(Box box, int key, String text) {
+        for (int i = 0; i < 5 && !focusShows(box, text); i++) {
+            box.key(key);
         }
-        box.until(() -> focusShows(box, tile));
+        box.until(() -> focusShows(box, text));
     }
 
     static boolean focusShows(Box box, String text) {

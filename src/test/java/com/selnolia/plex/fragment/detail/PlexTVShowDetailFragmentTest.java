@@ -8,17 +8,20 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.Box;
 
 import static android.view.KeyEvent.*;
 import static com.selnolia.plex.fragment.detail.PlexMovieDetailFragmentTest.playlist;
 import static com.selnolia.plex.fragment.detail.PlexMovieDetailFragmentTest.stream;
+import static com.selnolia.plex.fragment.detail.PlexMovieDetailFragmentTest.to;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-xhdpi")
 public class PlexTVShowDetailFragmentTest {
     private Box box;
 
@@ -42,14 +45,14 @@ public class PlexTVShowDetailFragmentTest {
         box.key(KEYCODE_DPAD_CENTER);
         box.until(() -> box.shows("Season 3 (21 episodes)"));
         dump("tv");
-        box.key(KEYCODE_DPAD_DOWN);
+        to(box, KEYCODE_DPAD_DOWN, "Season");
         dump("down");
-        box.keys(KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT);
-        dump("right2");
+        to(box, KEYCODE_DPAD_RIGHT, "Season 3");
         box.key(KEYCODE_DPAD_CENTER);
         box.until(() -> box.shows("1—20") && box.shows("20"));
         dump("season3");
-        box.keys(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_RIGHT);
+        to(box, KEYCODE_DPAD_DOWN, "1—20");
+        to(box, KEYCODE_DPAD_RIGHT, "21");
         dump("page2");
         assertFalse(box.shows("20"));
         box.key(KEYCODE_DPAD_DOWN);
