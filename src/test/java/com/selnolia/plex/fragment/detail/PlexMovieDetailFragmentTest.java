@@ -44,14 +44,12 @@ public class PlexMovieDetailFragmentTest {
         box.stop();
     }
 
-    /** Signs in and moves along the home tiles to the one named. */
     public static void home(Box box, String tile) {
         box.signIn();
         box.until(() -> focusShows(box, "Movies"));
         to(box, KEYCODE_DPAD_RIGHT, tile);
     }
 
-    /** Presses the key until the focused view shows the text. */
     public static void to(Box box, int key, String text) {
         for (int i = 0; i < 5 && !focusShows(box, text); i++) {
             box.key(key);
@@ -67,7 +65,6 @@ public class PlexMovieDetailFragmentTest {
         return !found.isEmpty();
     }
 
-    /** Signs in and opens Deep Orbit (resume point 1:00:00) from the recently added movies row. */
     private void openDeepOrbit() throws Exception {
         box = new Box();
         home(box, "Movies");
@@ -82,7 +79,6 @@ public class PlexMovieDetailFragmentTest {
         return box.sent.get(before);
     }
 
-    /** The playlist file handed to the player. */
     static JsonObject playlist(Intent intent) throws Exception {
         return JsonParser.parseString(new String(Files.readAllBytes(new File(intent.getStringExtra("plexlist")).toPath()), "UTF-8")).getAsJsonObject();
     }

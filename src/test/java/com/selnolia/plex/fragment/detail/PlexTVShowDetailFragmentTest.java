@@ -30,11 +30,6 @@ public class PlexTVShowDetailFragmentTest {
         box.stop();
     }
 
-    void dump(String l) {
-        android.view.View f = box.focused();
-        System.out.println("### " + l + " " + box.texts() + " focus=" + (f == null ? null : f.getId() > 0 ? f.getResources().getResourceEntryName(f.getId()) : f.getParent() instanceof android.view.View ? "in " + ((android.view.View) f.getParent()).getResources().getResourceEntryName(((android.view.View) f.getParent()).getId()) : f));
-    }
-
     // Job 13: a show's seasons, the pages of a long season, and an episode of the second page played.
     @Test
     public void seasonsPagesAndEpisodePlayed() throws Exception {
@@ -44,19 +39,17 @@ public class PlexTVShowDetailFragmentTest {
         box.until(() -> box.shows("Harbor Lights"));
         box.key(KEYCODE_DPAD_CENTER);
         box.until(() -> box.shows("Season 3 (21 episodes)"));
-        dump("tv");
         to(box, KEYCODE_DPAD_DOWN, "Season");
-        dump("down");
         to(box, KEYCODE_DPAD_RIGHT, "Season 3");
         box.key(KEYCODE_DPAD_CENTER);
         box.until(() -> box.shows("1—20") && box.shows("20"));
-        dump("season3");
-        to(box, KEYCODE_DPAD_DOWN, "1—20");
-        to(box, KEYCODE_DPAD_RIGHT, "21");
-        dump("page2");
+        to(box, KEYCODE_DPAD_DOWN, "Season");
+        box.key(KEYCODE_DPAD_DOWN);
+        to(box, KEYCODE_DPAD_LEFT, "1—20");
+        box.key(KEYCODE_DPAD_RIGHT);
         assertFalse(box.shows("20"));
         box.key(KEYCODE_DPAD_DOWN);
-        dump("ep21");
+        assertTrue(box.shows("Watch 21"));
         int before = box.sent.size();
         box.key(KEYCODE_DPAD_CENTER);
         Intent intent = box.sent.get(before);
