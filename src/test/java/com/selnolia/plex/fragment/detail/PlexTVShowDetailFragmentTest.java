@@ -1,0 +1,63 @@
+package com.selnolia.plex.fragment.detail;
+
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.Box;
+
+import static android.view.KeyEvent.*;
+import static com.selnolia.plex.fragment.detail.PlexMovieDetailFragmentTest.playlist;
+import static com.selnolia.plex.fragment.detail.PlexMovieDetailFragmentTest.stream;
+import static com.selnolia.plex.fragment.detail.PlexMovieDetailFragmentTest.to;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-xhdpi")
+public class PlexTVShowDetailFragmentTest {
+    private Box box;
+
+    @After
+    public void tearDown() {
+        box.stop();
+    }
+
+    // Job 13: a show's seasons, the pages of a long season, and an episode of the second page played.
+    @Test
+    public void seasonsPagesAndEpisodePlayed() throws Exception {
+        box = new Box();
+        PlexMovieDetailFragmentTest.home(box, "TV Shows");
+        box.key(KEYCODE_DPAD_CENTER);
+        box.until(() -> box.shows("Harbor Lights"));
+        box.key(KEYCODE_DPAD_CENTER);
+        box.until(() -> box.shows("Season 3 (21 episodes)"));
+        to(box, KEYCODE_DPAD_DOWN, "Season");
+        to(box, KEYCODE_DPAD_RIGHT, "Season 3");
+        box.key(KEYCODE_DPAD_CENTER);
+        box.until(() -> box.shows("1—20") && box.shows("20"));
+        to(box, KEYCODE_DPAD_DOWN, "Season");
+        box.key(KEYCODE_DPAD_DOWN);
+        to(box, KEYCODE_DPAD_LEFT, "1—20");
+        box.key(KEYCODE_DPAD_RIGHT);
+        assertFalse(box.shows("20"));
+        box.key(KEYCODE_DPAD_DOWN);
+        assertTrue(box.shows("Watch 21"));
+        int before = box.sent.size();
+        box.key(KEYCODE_DPAD_CENTER);
+        Intent intent = box.sent.get(before);
+        assertEquals(stream("/library/parts/34/1700900000/file.mkv"), intent.getDataString());
+        assertTrue(intent.getBooleanExtra("from_start", false));
+        JsonObject list = playlist(intent);
+        assertEquals("season", list.get("type").getAsString());
+        assertEquals(20, list.get("playIndex").getAsInt());
+        assertEquals(21, list.getAsJsonArray("videoList").size());
+    }
+}
