@@ -157,14 +157,22 @@ public class Box {
         }
     }
 
+    private static final List<Integer> DIRECTIONS = java.util.Arrays.asList(KeyEvent.KEYCODE_DPAD_UP,
+            KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT);
+
     /** Presses and releases a remote-control key on the window in front. */
     public void key(int keyCode) {
         for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
             KeyEvent event = new KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, keyCode, 0);
-            if (dialog() != null) {
-                dialog().dispatchKeyEvent(event);
-            } else {
-                top().dispatchKeyEvent(event);
+            boolean handled = dialog() != null ? dialog().dispatchKeyEvent(event) : top().dispatchKeyEvent(event);
+            int direction = DIRECTIONS.indexOf(keyCode) < 0 ? 0 : new int[]{View.FOCUS_UP, View.FOCUS_DOWN,
+                    View.FOCUS_LEFT, View.FOCUS_RIGHT}[DIRECTIONS.indexOf(keyCode)];
+            if (!handled && action == KeyEvent.ACTION_DOWN && direction != 0 && focused() != null) {
+                // An arrow that no view took moves the focus, as the window's view root does.
+                View next = focused().focusSearch(direction);
+                if (next != null) {
+                    next.requestFocus(direction);
+                }
             }
             run(30);
         }
