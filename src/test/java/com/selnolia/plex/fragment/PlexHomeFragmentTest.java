@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selnolia.plex.R;
@@ -187,6 +188,7 @@ public class PlexHomeFragmentTest {
         assertTrue(box.top() instanceof PlexMainActivity);
         assertEquals(picture.getPath(), tile("Movies").getCover());
         assertEquals(View.VISIBLE, movieTileIcon().getVisibility());
+        box.until(() -> ((ImageView) movieTileIcon()).getDrawable() != null);
     }
 
     // Rule: Reset in the picture screen stores no picture, and the tile shows its default again.
