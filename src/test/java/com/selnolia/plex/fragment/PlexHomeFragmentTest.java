@@ -1,22 +1,26 @@
 package com.selnolia.plex.fragment;
 
-import android.view.KeyEvent;
-import android.view.View;
+import android.content.Context;
 
+import com.selnolia.plex.bean.PlexDeviceInfoDao;
 import com.selnolia.plex.config.PlexConfig;
+import com.selnolia.plex.database.DatabaseManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Box;
 
+import static android.view.KeyEvent.*;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlexHomeFragmentTest {
     private final Box box = new Box();
+    private final Context app = Box.app();
 
     public PlexHomeFragmentTest() throws Exception {
     }
@@ -26,31 +30,81 @@ public class PlexHomeFragmentTest {
         box.stop();
     }
 
-    private String f() {
-        View v = box.focused();
-        if (v == null) return "null";
-        String s = v.getClass().getSimpleName() + ":" + (v.getId() == View.NO_ID ? "-" : v.getResources().getResourceEntryName(v.getId()));
-        View p = (View) v.getParent();
-        s += " in " + (p.getId() == View.NO_ID ? "-" : p.getResources().getResourceEntryName(p.getId()));
-        java.util.List<String> t = new java.util.ArrayList<>();
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) { View c = ((android.view.ViewGroup) v).getChildAt(i); if (c instanceof android.widget.TextView) t.add(((android.widget.TextView) c).getText().toString()); }
-        return s + t;
+    private String uuid(String who) {
+        return (who.equals("Kid") ? box.signIn.protectedUser() : box.signIn.admin()).get("uuid").getAsString();
     }
 
-    @Test
-    public void explore() {
+    private void home() {
         box.signIn();
+        box.until(() -> box.shows("Movies"));
         box.settle();
-        System.out.println("T0 " + box.texts() + " F " + f() + " local " + PlexConfig.getLocalServerAddress(Box.app()));
-        box.key(KeyEvent.KEYCODE_DPAD_UP);
-        System.out.println("T1 F " + f());
-        box.key(KeyEvent.KEYCODE_DPAD_UP);
-        System.out.println("T2 F " + f());
-        box.key(KeyEvent.KEYCODE_DPAD_RIGHT);
-        System.out.println("T3 F " + f());
-        box.key(KeyEvent.KEYCODE_DPAD_RIGHT);
-        System.out.println("T4 F " + f());
-        box.key(KeyEvent.KEYCODE_DPAD_CENTER);
-        System.out.println("T5 " + box.texts() + " D " + box.dialog() + " F " + f());
+    }
+
+    private void openKidPin() {
+        home();
+        box.keys(KEYCODE_DPAD_UP, KEYCODE_DPAD_UP, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
+        box.until(() -> box.shows("Kid"));
+        box.keys(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
+    }
+
+    // Home users: the admin picked at first sign-in, later a switch to the protected user with its PIN.
+    @Test
+    public void picksUserThenSwitchesToProtectedOne() {
+        openKidPin();
+        assertEquals(uuid("Admin"), PlexConfig.getPlexAccountUUID(app));
+        box.keys(KEYCODE_1, KEYCODE_2, KEYCODE_3, KEYCODE_4, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_LEFT, KEYCODE_DPAD_CENTER);
+        box.until(() -> box.dialog() == null && box.shows("Kid"));
+        assertEquals(uuid("Kid"), PlexConfig.getPlexAccountUUID(app));
+        assertEquals(box.signIn.tokenOf(box.signIn.protectedUser()), PlexConfig.getUserToken(app));
+    }
+
+    // An empty PIN is refused with its message, a wrong one by the sign-in service.
+    @Test
+    public void emptyOrWrongPinRefused() {
+        openKidPin();
+        box.keys(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_LEFT, KEYCODE_DPAD_CENTER);
+        assertEquals("Please enter the PIN", ShadowToast.getTextOfLatestToast());
+        box.keys(KEYCODE_DPAD_UP, KEYCODE_0, KEYCODE_0, KEYCODE_0, KEYCODE_0, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_LEFT, KEYCODE_DPAD_CENTER);
+        box.until(() -> "Failed to switch user".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(uuid("Admin"), PlexConfig.getPlexAccountUUID(app));
+        assertEquals(box.signIn.tokenOf(box.signIn.admin()), PlexConfig.getUserToken(app));
+    }
+
+    // Server list: the reachable connection stored; the other server chosen reloads home from it.
+    @Test
+    public void serverListSwitchReloadsHome() {
+        home();
+        assertEquals(box.server.uri(), PlexConfig.getServerAddress(app));
+        assertEquals(box.server.clientIdentifier(), PlexConfig.getClientIdentifier(app));
+        box.keys(KEYCODE_DPAD_UP, KEYCODE_DPAD_UP, KEYCODE_DPAD_CENTER);
+        box.until(() -> box.shows("Study"));
+        box.keys(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
+        box.until(() -> box.shows("Study") && !box.shows("Living Room"));
+        assertEquals(box.server2.uri(), PlexConfig.getServerAddress(app));
+        box.until(() -> DatabaseManager.getSession().getPlexDeviceInfoDao().queryBuilder()
+                .where(PlexDeviceInfoDao.Properties.ClientIdentifier.eq(box.server2.clientIdentifier())).count() > 0);
+    }
+
+    // Sign out: confirmed, the tokens and user cleared, the login screen with a new PIN shown.
+    @Test
+    public void signOutShowsLogin() {
+        home();
+        box.keys(KEYCODE_DPAD_UP, KEYCODE_DPAD_UP, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
+        assertTrue(box.shows("Sign out and switch account?"));
+        box.key(KEYCODE_DPAD_CENTER);
+        box.until(box::enterShownPin);
+        assertEquals("", PlexConfig.getUserToken(app) + PlexConfig.getPlexAuthToken(app)
+                + PlexConfig.getPlexAccountUUID(app) + PlexConfig.getUserName(app));
+    }
+
+    // A user token that the sign-in service refuses: home stays without user, server or rows.
+    @Test
+    public void refusedTokenLoadsNothing() {
+        PlexConfig.setUserToken(app, "0badc0de");
+        box.start();
+        box.settle();
+        assertNull(box.dialog());
+        assertEquals("", PlexConfig.getClientIdentifier(app) + PlexConfig.getServerAddress(app));
+        assertFalse(box.shows(box.server.name()));
     }
 }
