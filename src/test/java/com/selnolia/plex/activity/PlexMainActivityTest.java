@@ -74,7 +74,7 @@ public class PlexMainActivityTest {
     // Permissions refused: the message, and no screen.
     @Test
     public void refusedPermissionsShowMessage() {
-        shadowOf(box.app()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(Box.app()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         PlexMainActivity main = box.start();
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         int[] results = new int[request.requestedPermissions.length];
