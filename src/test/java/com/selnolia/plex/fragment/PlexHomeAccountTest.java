@@ -22,7 +22,7 @@ public class PlexHomeAccountTest {
     private final Box box = new Box();
     private final Context app = Box.app();
 
-    public PlexHomeFragmentTest() throws Exception {
+    public PlexHomeAccountTest() throws Exception {
     }
 
     @After
