@@ -20,6 +20,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.selnolia.plex.activity.PlexMainActivity;
@@ -34,6 +35,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +49,7 @@ public class Box {
     public final List<Intent> sent = new ArrayList<>();
     public final List<Activity> senders = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<PopupWindow> popups = new ArrayList<>();
 
     public Box() throws IOException {
         server.start();
@@ -104,12 +107,27 @@ public class Box {
         return d != null && d.isShowing() ? d : null;
     }
 
+    /** The pop-up menu in front (the latest one still showing), or null. */
+    public PopupWindow popup() {
+        PopupWindow latest = shadowOf(app()).getLatestPopupWindow();
+        if (latest != null && !popups.contains(latest)) {
+            popups.add(latest);
+        }
+        for (int i = popups.size() - 1; i >= 0; i--) {
+            if (popups.get(i).isShowing()) {
+                return popups.get(i);
+            }
+        }
+        return null;
+    }
+
     /** Runs the main looper, with its clock, for about ms milliseconds of real time. */
     public void run(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             pump();
+            popup();
             sleep(5);
         } while (System.currentTimeMillis() < end);
     }
@@ -157,14 +175,29 @@ public class Box {
         }
     }
 
-    /** Presses and releases a remote-control key on the window in front. */
+    /**
+     * Presses and releases a remote-control key on the window in front; a D-pad key that no view
+     * takes moves the focus to the next view that way, as the box's window system does.
+     */
     public void key(int keyCode) {
         for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
             KeyEvent event = new KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, keyCode, 0);
-            if (dialog() != null) {
-                dialog().dispatchKeyEvent(event);
+            boolean handled;
+            if (popup() != null) {
+                handled = window().dispatchKeyEvent(event);
+            } else if (dialog() != null) {
+                handled = dialog().dispatchKeyEvent(event);
             } else {
-                top().dispatchKeyEvent(event);
+                handled = top().dispatchKeyEvent(event);
+            }
+            int direction = Arrays.asList(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_DOWN,
+                    KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT).indexOf(keyCode);
+            if (!handled && action == KeyEvent.ACTION_DOWN && direction >= 0 && focused() != null) {
+                direction = new int[]{View.FOCUS_UP, View.FOCUS_DOWN, View.FOCUS_LEFT, View.FOCUS_RIGHT}[direction];
+                View next = focused().focusSearch(direction);
+                if (next != null) {
+                    next.requestFocus(direction);
+                }
             }
             run(30);
         }
@@ -179,6 +212,9 @@ public class Box {
 
     /** The root view of the window in front. */
     public View window() {
+        if (popup() != null) {
+            return popup().getContentView().getRootView();
+        }
         return dialog() != null ? dialog().getWindow().getDecorView() : top().getWindow().getDecorView();
     }
 
