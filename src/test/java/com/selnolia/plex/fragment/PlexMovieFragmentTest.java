@@ -1,28 +1,34 @@
 package com.selnolia.plex.fragment;
 
-import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selnolia.plex.R;
+import com.selnolia.plex.config.PlexConfig;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
-import java.util.List;
+import org.robolectric.annotation.Config;
 
 import standin.Box;
 
+import static android.view.KeyEvent.*;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.*;
+
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp")
 public class PlexMovieFragmentTest {
     private Box box;
 
     @Before
     public void setUp() throws Exception {
         box = new Box();
+        box.signIn();
+        box.until(() -> box.focused() != null && box.focused().getParent() == box.top().findViewById(R.id.plexSections));
     }
 
     @After
@@ -30,53 +36,64 @@ public class PlexMovieFragmentTest {
         box.stop();
     }
 
-    static void t(View v, List<String> out) {
-        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) t(((ViewGroup) v).getChildAt(i), out);
+    private void see(String... texts) {
+        assertEquals(asList(texts), box.texts());
     }
 
-    void p(String what) {
-        List<String> l = new ArrayList<>();
-        View f = box.focused();
-        if (f != null) t(f, l);
-        System.out.println("STEP " + what + " focus=" + (f == null ? null : f.getClass().getSimpleName() + "#" + (f.getId() > 0 ? f.getResources().getResourceEntryName(f.getId()) : "") + l) + " popup=" + box.popup() + " texts=" + box.texts());
+    private int columns() {
+        RecyclerView grid = box.top().findViewById(R.id.plexMovies);
+        return ((GridLayoutManager) grid.getLayoutManager()).getSpanCount();
     }
 
-    void k(String name, int code) {
-        box.key(code);
-        p(name);
-    }
-
+    // Job 10: a movie library by title, another category from the menu, the grid size stored; a TV library.
     @Test
-    public void explore() throws Exception {
-        box.signIn();
-        box.settle();
-        k("center", KeyEvent.KEYCODE_DPAD_CENTER);
-        k("up", KeyEvent.KEYCODE_DPAD_UP);
-        k("right", KeyEvent.KEYCODE_DPAD_RIGHT);
-        k("right", KeyEvent.KEYCODE_DPAD_RIGHT);
-        k("center", KeyEvent.KEYCODE_DPAD_CENTER);
-        k("down", KeyEvent.KEYCODE_DPAD_DOWN);
-        k("center", KeyEvent.KEYCODE_DPAD_CENTER);
-        k("right", KeyEvent.KEYCODE_DPAD_RIGHT);
-        k("down", KeyEvent.KEYCODE_DPAD_DOWN);
-        k("center", KeyEvent.KEYCODE_DPAD_CENTER);
-        k("down", KeyEvent.KEYCODE_DPAD_DOWN);
-        k("down", KeyEvent.KEYCODE_DPAD_DOWN);
-        k("center", KeyEvent.KEYCODE_DPAD_CENTER);
-        k("back", KeyEvent.KEYCODE_BACK);
-        k("back", KeyEvent.KEYCODE_BACK);
-        k("right", KeyEvent.KEYCODE_DPAD_RIGHT);
-        k("center", KeyEvent.KEYCODE_DPAD_CENTER);
-        k("down", KeyEvent.KEYCODE_DPAD_DOWN);
-        k("center", KeyEvent.KEYCODE_DPAD_CENTER);
-        k("center", KeyEvent.KEYCODE_DPAD_CENTER);
-        k("back", KeyEvent.KEYCODE_BACK);
-        k("left", KeyEvent.KEYCODE_DPAD_LEFT);
-        k("left", KeyEvent.KEYCODE_DPAD_LEFT);
-        k("center", KeyEvent.KEYCODE_DPAD_CENTER);
-        k("left", KeyEvent.KEYCODE_DPAD_LEFT);
-        k("center", KeyEvent.KEYCODE_DPAD_CENTER);
-        System.out.println("STEP mode " + com.selnolia.plex.config.PlexConfig.getViewMode(box.main()));
+    public void browseCategoriesAndGridSize() {
+        box.key(KEYCODE_DPAD_CENTER);
+        see("Categories", "Movies", "All", "Deep Orbit", "Night Circuit", "Paper Moons", "The Quiet River");
+        assertEquals(8, columns());
+        box.keys(KEYCODE_DPAD_UP, KEYCODE_DPAD_CENTER);
+        assertEquals(1, PlexConfig.getViewMode(box.main()));
+        assertEquals(11, columns());
+        box.keys(KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER, KEYCODE_DPAD_CENTER, KEYCODE_DPAD_CENTER);
+        assertEquals(3, PlexConfig.getViewMode(box.main()));
+        assertEquals(5, columns());
+        box.keys(KEYCODE_DPAD_LEFT, KEYCODE_DPAD_LEFT, KEYCODE_DPAD_LEFT);
+        see("All", "On Deck", "Recently Added");
+        box.keys(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
+        see("Categories", "Movies", "On Deck", "Deep Orbit", "The Quiet River");
+        assertFalse(box.top().findViewById(R.id.filter).isShown());
+        box.keys(KEYCODE_BACK, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
+        see("Categories", "TV Shows", "All", "5 episodes", "Harbor Lights");
+    }
+
+    // Sorting: a sort starts in its default direction; picking the active sort again turns it round.
+    @Test
+    public void sortAndReverse() {
+        box.keys(KEYCODE_DPAD_CENTER, KEYCODE_DPAD_UP, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
+        see("Title", "Year", "Date Added", "Date Viewed", "Plays");
+        box.keys(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER, KEYCODE_BACK);
+        see("Categories", "Movies", "All", "Deep Orbit", "Paper Moons", "Night Circuit", "The Quiet River");
+        box.keys(KEYCODE_DPAD_CENTER, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER, KEYCODE_BACK);
+        see("Categories", "Movies", "All", "The Quiet River", "Night Circuit", "Paper Moons", "Deep Orbit");
+    }
+
+    // Filters: a boolean filter, a value filter that keeps it, a sort that keeps both, and a filter with no result.
+    @Test
+    public void filterSortAndEmptyResult() {
+        box.keys(KEYCODE_DPAD_CENTER, KEYCODE_DPAD_UP, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
+        see("All", "Unwatched", "All", "Genre", "Year");
+        box.keys(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER, KEYCODE_BACK);
+        see("Categories", "Movies", "All", "Deep Orbit", "Paper Moons", "The Quiet River");
+        box.keys(KEYCODE_DPAD_CENTER, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
+        see("Action", "Comedy", "Drama", "Science Fiction", "Thriller");
+        box.keys(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER, KEYCODE_BACK, KEYCODE_BACK);
+        see("Categories", "Movies", "All", "Paper Moons", "The Quiet River");
+        box.keys(KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER, KEYCODE_DPAD_CENTER, KEYCODE_BACK);
+        see("Categories", "Movies", "All", "The Quiet River", "Paper Moons");
+        box.keys(KEYCODE_DPAD_LEFT, KEYCODE_DPAD_CENTER, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
+        see("2012", "2015", "2019", "2021");
+        box.keys(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER, KEYCODE_BACK, KEYCODE_BACK);
+        see("Categories", "Movies", "All");
+        assertTrue(box.top().findViewById(R.id.noDataLayout).isShown());
     }
 }
