@@ -1,28 +1,35 @@
 package com.selnolia.plex.fragment;
 
-import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selnolia.plex.R;
+import com.selnolia.plex.config.PlexConfig;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
-import java.util.List;
+import org.robolectric.annotation.Config;
 
 import standin.Box;
 
+import static android.view.KeyEvent.*;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.*;
+
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp")
 public class PlexMusicFragmentTest {
     private Box box;
 
     @Before
     public void setUp() throws Exception {
         box = new Box();
+        box.signIn();
+        box.until(() -> box.focused() != null && box.focused().getParent() == box.top().findViewById(R.id.plexSections));
+        box.keys(KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
     }
 
     @After
@@ -30,61 +37,39 @@ public class PlexMusicFragmentTest {
         box.stop();
     }
 
-    static void t(View v, List<String> out) {
-        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) t(((ViewGroup) v).getChildAt(i), out);
+    private void see(String... texts) {
+        assertEquals(asList(texts), box.texts());
     }
 
-    void p(String what) {
-        List<String> l = new ArrayList<>();
-        View f = box.focused();
-        if (f != null) t(f, l);
-        System.out.println("STEP " + what + " focus=" + (f == null ? null : f.getClass().getSimpleName() + "#" + (f.getId() > 0 ? f.getResources().getResourceEntryName(f.getId()) : "") + l) + " popup=" + box.popup() + " texts=" + box.texts());
+    private boolean grid() {
+        return ((RecyclerView) box.top().findViewById(R.id.plexMusics)).getLayoutManager() instanceof GridLayoutManager;
     }
 
-    void k(String name, int code) {
-        box.key(code);
-        p(name);
-    }
-
+    // Job 11: a music library by artist, the type menu, tracks as a list, then as a grid (stored).
     @Test
-    public void explore() throws Exception {
-        box.signIn();
-        box.settle();
-        k("right", KeyEvent.KEYCODE_DPAD_RIGHT);
-        k("right", KeyEvent.KEYCODE_DPAD_RIGHT);
-        k("center", KeyEvent.KEYCODE_DPAD_CENTER);
-        k("left", KeyEvent.KEYCODE_DPAD_LEFT);
-        k("down", KeyEvent.KEYCODE_DPAD_DOWN);
-        k("down", KeyEvent.KEYCODE_DPAD_DOWN);
-        k("center", KeyEvent.KEYCODE_DPAD_CENTER);
-        System.out.println("STEP mode " + com.selnolia.plex.config.PlexConfig.getTrackViewMode(box.main()));
-        k("up", KeyEvent.KEYCODE_DPAD_UP);
-        k("right", KeyEvent.KEYCODE_DPAD_RIGHT);
-        k("right", KeyEvent.KEYCODE_DPAD_RIGHT);
-        k("center", KeyEvent.KEYCODE_DPAD_CENTER);
-        System.out.println("STEP mode " + com.selnolia.plex.config.PlexConfig.getTrackViewMode(box.main()));
-        k("left", KeyEvent.KEYCODE_DPAD_LEFT);
-        k("center", KeyEvent.KEYCODE_DPAD_CENTER);
-        k("down", KeyEvent.KEYCODE_DPAD_DOWN);
-        k("center", KeyEvent.KEYCODE_DPAD_CENTER);
-        k("back", KeyEvent.KEYCODE_BACK);
-        k("left", KeyEvent.KEYCODE_DPAD_LEFT);
-        k("center", KeyEvent.KEYCODE_DPAD_CENTER);
-        k("back", KeyEvent.KEYCODE_BACK);
-        k("down", KeyEvent.KEYCODE_DPAD_DOWN);
-        k("center", KeyEvent.KEYCODE_DPAD_CENTER);
-        System.out.println("STEP sent " + box.sent);
-        k("back", KeyEvent.KEYCODE_BACK);
-        k("right", KeyEvent.KEYCODE_DPAD_RIGHT);
-        k("center", KeyEvent.KEYCODE_DPAD_CENTER);
-        k("down", KeyEvent.KEYCODE_DPAD_DOWN);
-        k("center", KeyEvent.KEYCODE_DPAD_CENTER);
-        k("down", KeyEvent.KEYCODE_DPAD_DOWN);
-        k("center", KeyEvent.KEYCODE_DPAD_CENTER);
-        k("down", KeyEvent.KEYCODE_DPAD_DOWN);
-        k("center", KeyEvent.KEYCODE_DPAD_CENTER);
-        System.out.println("STEP sent " + box.sent);
-        k("back", KeyEvent.KEYCODE_BACK);
+    public void browseTypesListOrGrid() {
+        see("Categories", "Music", "Artists", "The Glass Arcade");
+        box.key(KEYCODE_DPAD_LEFT);
+        see("Artists", "Albums", "Tracks");
+        box.keys(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
+        assertEquals(asList("Categories", "Music", "Tracks", "04:36", "320 kbps,2 channels", "Afterglow"), box.texts().subList(0, 6));
+        assertFalse(grid());
+        box.keys(KEYCODE_DPAD_UP, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
+        see("Categories", "Music", "Tracks", "Afterglow", "Neon Harbour", "Opening", "Paper Kites", "Slow Engines", "Static Bloom");
+        assertTrue(grid());
+        assertEquals(1, PlexConfig.getTrackViewMode(box.main()));
+    }
+
+    // Filter and sort go to the chosen type's listing; sorting keeps the filter.
+    @Test
+    public void filterAndSortTracks() {
+        box.keys(KEYCODE_DPAD_LEFT, KEYCODE_DPAD_UP, KEYCODE_DPAD_CENTER, KEYCODE_DPAD_UP, KEYCODE_DPAD_CENTER);
+        see("All", "Unwatched", "All", "Genre", "Year");
+        box.keys(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER, KEYCODE_BACK);
+        see("Categories", "Music", "Tracks", "03:52", "320 kbps,2 channels", "Paper Kites", "Static Bloom",
+                "05:01", "1000 kbps,2 channels", "Slow Engines", "First Light");
+        box.keys(KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER, KEYCODE_DPAD_CENTER, KEYCODE_BACK);
+        see("Categories", "Music", "Tracks", "05:01", "1000 kbps,2 channels", "Slow Engines", "First Light",
+                "03:52", "320 kbps,2 channels", "Paper Kites", "Static Bloom");
     }
 }

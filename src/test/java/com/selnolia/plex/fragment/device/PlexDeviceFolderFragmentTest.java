@@ -2,6 +2,7 @@ package com.selnolia.plex.fragment.device;
 
 import android.content.Intent;
 
+import com.selnolia.plex.R;
 import com.selnolia.plex.config.PlexConfig;
 
 import org.junit.After;
@@ -39,6 +40,7 @@ public class PlexDeviceFolderFragmentTest {
     @Test
     public void browseFoldersAndPlayFile() throws Exception {
         box.signIn();
+        box.until(() -> box.focused() != null && box.focused().getParent() == box.top().findViewById(R.id.plexSections));
         box.keys(KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
         assertTrue(box.texts().containsAll(asList("Movies", "TV Shows", "Music")));
         box.key(KEYCODE_DPAD_CENTER);
