@@ -130,20 +130,6 @@ public class Box {
         return null;
     }
 
-    /** The pop-up menu in front (the latest one still showing), or null. */
-    public PopupWindow popup() {
-        PopupWindow latest = shadowOf(app()).getLatestPopupWindow();
-        if (latest != null && !popups.contains(latest)) {
-            popups.add(latest);
-        }
-        for (int i = popups.size() - 1; i >= 0; i--) {
-            if (popups.get(i).isShowing()) {
-                return popups.get(i);
-            }
-        }
-        return null;
-    }
-
     /** Runs the main looper, with its clock, for about ms milliseconds of real time. */
     public void run(long ms) {
         long end = System.currentTimeMillis() + ms;

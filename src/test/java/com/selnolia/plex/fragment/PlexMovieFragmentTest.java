@@ -45,6 +45,16 @@ public class PlexMovieFragmentTest {
         return ((GridLayoutManager) grid.getLayoutManager()).getSpanCount();
     }
 
+    // The library's loading bar shows while a slow listing loads, and hides when it has arrived.
+    @Test
+    public void loadingBarWhileListingLoads() {
+        box.server.delay = 1200;
+        box.key(KEYCODE_DPAD_CENTER);
+        android.view.View bar = box.top().findViewById(R.id.progressBar);
+        box.until(() -> bar.getVisibility() == android.view.View.VISIBLE);
+        box.until(() -> bar.getVisibility() != android.view.View.VISIBLE && box.shows("Deep Orbit"));
+    }
+
     // Job 10: a movie library by title, another category from the menu, the grid size stored; a TV library.
     @Test
     public void browseCategoriesAndGridSize() {
