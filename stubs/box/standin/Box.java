@@ -266,6 +266,21 @@ public class Box {
         return texts().contains(text);
     }
 
+    /** Presses the key until the focused view or its children show the text; fails after 10 presses. */
+    public void focusTo(String text, int keyCode) {
+        BooleanSupplier there = () -> {
+            ArrayList<View> found = new ArrayList<>();
+            if (focused() != null) {
+                focused().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            }
+            return !found.isEmpty();
+        };
+        for (int i = 0; i < 10 && !there.getAsBoolean(); i++) {
+            key(keyCode);
+        }
+        until(there);
+    }
+
     /** Enters, on the sign-in stand-in's link page, the PIN code that the screen shows. */
     public boolean enterShownPin() {
         for (String text : texts()) {

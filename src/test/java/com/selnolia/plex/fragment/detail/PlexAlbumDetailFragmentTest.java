@@ -49,7 +49,8 @@ public class PlexAlbumDetailFragmentTest {
         box = new Box();
         box.signIn();
         box.until(() -> box.focused() != null && box.focused().getParent() instanceof RecyclerView);
-        box.keys(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
+        box.focusTo("Static Bloom", KEYCODE_DPAD_DOWN);
+        box.key(KEYCODE_DPAD_CENTER);
         box.until(() -> box.shows("3 Tracks"));
     }
 

@@ -1,7 +1,6 @@
 package com.selnolia.plex.fragment.detail;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -9,6 +8,8 @@ import com.selnolia.plex.bean.PlexDeviceDirectory;
 import com.selnolia.plex.bean.PlexDeviceInfoDao;
 import com.selnolia.plex.config.PlexConfig;
 import com.selnolia.plex.database.DatabaseManager;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -21,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 import standin.Box;
 
@@ -46,29 +46,15 @@ public class PlexMovieDetailFragmentTest {
 
     public static void home(Box box, String tile) {
         box.signIn();
-        box.until(() -> focusShows(box, "Movies"));
-        to(box, KEYCODE_DPAD_RIGHT, tile);
-    }
-
-    public static void to(Box box, int key, String text) {
-        for (int i = 0; i < 5 && !focusShows(box, text); i++) {
-            box.key(key);
-        }
-        box.until(() -> focusShows(box, text));
-    }
-
-    static boolean focusShows(Box box, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        if (box.focused() != null) {
-            box.focused().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        }
-        return !found.isEmpty();
+        box.until(() -> box.focused() != null && box.focused().getParent() instanceof RecyclerView);
+        box.focusTo(tile, KEYCODE_DPAD_RIGHT);
     }
 
     private void openDeepOrbit() throws Exception {
         box = new Box();
         home(box, "Movies");
-        box.keys(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
+        box.focusTo("Deep Orbit", KEYCODE_DPAD_DOWN);
+        box.key(KEYCODE_DPAD_CENTER);
         box.until(() -> box.shows("Deep Orbit") && box.shows("1:00:00"));
     }
 
