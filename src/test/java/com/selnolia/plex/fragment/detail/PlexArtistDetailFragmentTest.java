@@ -10,8 +10,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -38,9 +36,8 @@ public class PlexArtistDetailFragmentTest {
     @Test
     public void artistAlbumsAndPopularTracks() throws Exception {
         box = new Box();
-        box.signIn();
-        box.until(() -> box.focused() != null && box.focused().getParent() instanceof RecyclerView);
-        box.keys(KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
+        PlexMovieDetailFragmentTest.home(box, "Music");
+        box.key(KEYCODE_DPAD_CENTER);
         box.until(() -> box.shows("The Glass Arcade"));
         box.key(KEYCODE_DPAD_CENTER);
         box.until(() -> box.shows("2 Albums"));
