@@ -29,7 +29,8 @@ public class PlexTVShowDetailFragmentTest {
         box.stop();
     }
 
-    // Job 13: a show's seasons, the pages of a long season, and an episode of the second page played.
+    // Job 13: a show's seasons, the pages of a long season, an episode of the second page played, then one of
+    // another season, which shows from its first page.
     @Test
     public void seasonsPagesAndEpisodePlayed() throws Exception {
         box = new Box();
@@ -58,5 +59,15 @@ public class PlexTVShowDetailFragmentTest {
         assertEquals("season", list.get("type").getAsString());
         assertEquals(20, list.get("playIndex").getAsInt());
         assertEquals(21, list.getAsJsonArray("videoList").size());
+        box.focusTo("Season", KEYCODE_DPAD_UP);
+        box.focusTo("Season 1", KEYCODE_DPAD_LEFT);
+        box.key(KEYCODE_DPAD_CENTER);
+        box.until(() -> !box.shows("1—20"));
+        box.focusTo("10:00", KEYCODE_DPAD_DOWN);
+        box.key(KEYCODE_DPAD_CENTER);
+        JsonObject season1 = playlist(box.sent.get(before + 1));
+        assertEquals(3, season1.getAsJsonArray("videoList").size());
+        assertEquals(box.sent.get(before + 1).getDataString(), season1.getAsJsonArray("videoList")
+                .get(season1.get("playIndex").getAsInt()).getAsJsonObject().get("url").getAsString());
     }
 }
