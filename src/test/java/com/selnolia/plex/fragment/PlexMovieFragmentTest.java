@@ -73,7 +73,7 @@ public class PlexMovieFragmentTest {
         see("Categories", "Movies", "On Deck", "Deep Orbit", "The Quiet River");
         assertFalse(box.top().findViewById(R.id.filter).isShown());
         box.keys(KEYCODE_BACK, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
-        see("Categories", "TV Shows", "All", "5 episodes", "Harbor Lights");
+        see("Categories", "TV Shows", "All", "26 episodes", "Harbor Lights");
     }
 
     // Sorting: a sort starts in its default direction; picking the active sort again turns it round.
