@@ -133,11 +133,15 @@ public class Box {
     /** Runs the main looper, with its clock, for about ms milliseconds of real time. */
     public void run(long ms) {
         long end = System.currentTimeMillis() + ms;
+        long last = System.currentTimeMillis();
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            sleep(5);
+            // the main looper's clock keeps pace with real time, as the network's answers do
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - last)));
+            last = now;
             pump();
             popup();
-            sleep(5);
         } while (System.currentTimeMillis() < end);
     }
 
@@ -151,7 +155,7 @@ public class Box {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out; screen shows " + texts());
+                throw new AssertionError("timed out; screen shows " + texts() + ", focus on " + (focused() == null ? "nothing" : textsOf(focused())));
             }
             run(20);
         }

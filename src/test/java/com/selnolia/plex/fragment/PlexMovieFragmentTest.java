@@ -37,7 +37,7 @@ public class PlexMovieFragmentTest {
     }
 
     private void see(String... texts) {
-        assertEquals(asList(texts), box.texts());
+        box.until(() -> asList(texts).equals(box.texts()));
     }
 
     private int columns() {
@@ -96,13 +96,15 @@ public class PlexMovieFragmentTest {
         see("Categories", "Movies", "All", "Deep Orbit", "Paper Moons", "The Quiet River");
         box.keys(KEYCODE_DPAD_CENTER, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
         see("Action", "Comedy", "Drama", "Science Fiction", "Thriller");
-        box.keys(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER, KEYCODE_BACK, KEYCODE_BACK);
+        box.focusTo("Drama", KEYCODE_DPAD_DOWN);
+        box.keys(KEYCODE_DPAD_CENTER, KEYCODE_BACK, KEYCODE_BACK);
         see("Categories", "Movies", "All", "Paper Moons", "The Quiet River");
         box.keys(KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER, KEYCODE_DPAD_CENTER, KEYCODE_BACK);
         see("Categories", "Movies", "All", "The Quiet River", "Paper Moons");
         box.keys(KEYCODE_DPAD_LEFT, KEYCODE_DPAD_CENTER, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
         see("2012", "2015", "2019", "2021");
-        box.keys(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER, KEYCODE_BACK, KEYCODE_BACK);
+        box.focusTo("2019", KEYCODE_DPAD_DOWN);
+        box.keys(KEYCODE_DPAD_CENTER, KEYCODE_BACK, KEYCODE_BACK);
         see("Categories", "Movies", "All");
         assertTrue(box.top().findViewById(R.id.noDataLayout).isShown());
     }

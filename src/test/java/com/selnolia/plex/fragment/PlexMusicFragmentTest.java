@@ -38,7 +38,7 @@ public class PlexMusicFragmentTest {
     }
 
     private void see(String... texts) {
-        assertEquals(asList(texts), box.texts());
+        box.until(() -> asList(texts).equals(box.texts()));
     }
 
     private boolean grid() {

@@ -44,7 +44,7 @@ public class PlexDeviceFolderFragmentTest {
         box.keys(KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
         assertTrue(box.texts().containsAll(asList("Movies", "TV Shows", "Music")));
         box.key(KEYCODE_DPAD_CENTER);
-        assertEquals(asList("Movies", "Back", "Folder", "1/4", "Action", "Comedy", "Drama", "Sci-Fi"), box.texts());
+        box.until(() -> asList("Movies", "Back", "Folder", "1/4", "Action", "Comedy", "Drama", "Sci-Fi").equals(box.texts()));
         box.keys(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
         assertTrue(box.texts().containsAll(asList("Paper Moons", "1/1", "1:30:00", "5.03 G", "8000kbps", "1080p", "24p")));
         box.key(KEYCODE_DPAD_CENTER);
