@@ -1,10 +1,11 @@
 /*
  * Stand-in for the TV box around the app (a plain replacement of the box's system, with Robolectric as
  * the host): it starts the two server stand-ins, points the app's plex.tv address setting at the
- * sign-in stand-in, grants the permissions as the box's user would, launches PlexMainActivity, starts
- * the app's own activities that the app asks for, records the intents that the app sends to other
- * apps (the box's player and file browser), presses remote-control keys, hands a file-browser result
- * back, sends the player's status broadcast, and lets the app's work and network calls finish.
+ * sign-in stand-in, grants the permissions as the box's user would (or refuses those that a run
+ * denies), launches PlexMainActivity, starts the app's own activities that the app asks for, records
+ * the intents that the app sends to other apps (the box's player and file browser), presses
+ * remote-control keys, hands a file-browser result back, sends the player's status broadcast, and
+ * lets the app's work and network calls finish.
  */
 package standin;
 
@@ -30,6 +31,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemProperties;
 
@@ -67,19 +69,24 @@ public class Box {
     }
 
     public void stop() {
-        for (ActivityController<? extends Activity> c : stack) {
-            c.pause().stop().destroy();
-        }
-        stack.clear();
+        close();
         signIn.stop();
         server.stop();
         server2.stop();
     }
 
-    /** Launches the app as the box's launcher does and lets it settle. */
+    /** Destroys the app's activities, the one in front first. */
+    private void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            stack.remove(i).pause().stop().destroy();
+        }
+    }
+
+    /** Launches the app as the box's launcher does and lets it settle; the activities of an earlier start go. */
     public PlexMainActivity start() {
         // a box is driven by its remote control, never by touch
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        close();
         stack.add(Robolectric.buildActivity(PlexMainActivity.class).setup());
         settle();
         return main();
@@ -283,6 +290,17 @@ public class Box {
             key(keyCode);
         }
         until(there);
+    }
+
+    /** The box's user answers the app's permission request: the permissions not granted are refused. */
+    public void answerPermissions() {
+        ShadowActivity.PermissionsRequest request = shadowOf(main()).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = app().checkSelfPermission(request.requestedPermissions[i]);
+        }
+        main().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        settle();
     }
 
     /** Enters, on the sign-in stand-in's link page, the PIN code that the screen shows. */

@@ -4,16 +4,23 @@
  * (README, "Start the app"):
  *   box.pin=true          enter the PIN that the screen shows on the sign-in stand-in's link page
  *   box.keys=K,K,...      remote-control keys in order: UP DOWN LEFT RIGHT CENTER BACK MENU 0-9, or the steps
- *                         wait (2 s), browse and status (the two below, at that point)
+ *                         wait (2 s), browse and status (the two below, at that point) and start (the
+ *                         box's launcher starts the app again)
  *   box.browse=TYPE,host,share,path,user,password   the file browser's answer to the pending browse request
  *   box.status=ratingKey,time,duration,playing      the box player's status broadcast
  *   box.shot=file.png     where the screenshot goes (default target/box.png)
- * After each step it prints the screen's texts, the focused view and the intents sent to other apps.
+ *   box.prop=name=value;name=value   the box's system properties, set before the launch
+ *   box.refuse=true       the box's user refuses the phone permission when the app asks
+ * The box has a plain wallpaper. After each step it prints the screen's texts, the focused view, the
+ * toast that the step showed, whether the app has finished and the intents sent to other apps.
  */
 package standin;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -28,25 +35,44 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowToast;
 
 import selnolia.browse.FileIdentifier;
 import selnolia.device.DeviceType;
 
+import static org.robolectric.Shadows.shadowOf;
+
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = BoxWallpaper.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BoxRun {
     /** Keeps the app's HTTP log (OkHttp's logging interceptor) out of the printout. */
     private static final java.util.logging.Logger HTTP_LOG = java.util.logging.Logger.getLogger("okhttp3.OkHttpClient");
     private Box box;
     private int printed;
+    private int toasts;
 
     @Test
     public void run() throws Exception {
         HTTP_LOG.setLevel(java.util.logging.Level.WARNING);
         box = new Box();
         try {
+            for (String prop : System.getProperty("box.prop", "").split(";")) {
+                if (prop.contains("=")) {
+                    ShadowSystemProperties.override(prop.substring(0, prop.indexOf('=')), prop.substring(prop.indexOf('=') + 1));
+                }
+            }
+            Bitmap wallpaper = Bitmap.createBitmap(2560, 1440, Bitmap.Config.ARGB_8888);
+            wallpaper.eraseColor(0xFF1B3A5C);
+            WallpaperManager.getInstance(Box.app()).setBitmap(wallpaper);
+            if (Boolean.getBoolean("box.refuse")) {
+                shadowOf(Box.app()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+            }
             box.start();
+            if (Boolean.getBoolean("box.refuse")) {
+                box.answerPermissions();
+            }
             box.run(1500);
             print("start");
             if (Boolean.getBoolean("box.pin")) {
@@ -76,6 +102,9 @@ public class BoxRun {
     private void step(String key) throws IOException {
         if (key.equals("wait")) {
             box.run(2000);
+        } else if (key.equals("start")) {
+            box.start();
+            box.run(1500);
         } else if (key.equals("browse")) {
             String[] f = System.getProperty("box.browse").split(",", -1);
             Intent data = new Intent().putExtra("identifier",
@@ -104,6 +133,13 @@ public class BoxRun {
         System.out.println("focus: " + (focus == null ? "none" : focus.getClass().getSimpleName()
                 + (focus.getId() != View.NO_ID ? " #" + focus.getResources().getResourceEntryName(focus.getId()) : "")
                 + " " + Box.textsOf(focus)));
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        if (box.main().isFinishing()) {
+            System.out.println("the app has finished");
+        }
         for (; printed < box.sent.size(); printed++) {
             Intent intent = box.sent.get(printed);
             System.out.println("sent: " + intent);

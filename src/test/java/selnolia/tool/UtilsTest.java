@@ -11,7 +11,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 
-    // Without a ping binary the reachability check falls back to InetAddress.isReachable.
+    // The box's ping answers for a reachable address; a host that can't be found fails ping and the isReachable fallback.
     @Test
     public void isConnect() {
         assertTrue(Utils.isConnect("127.0.0.1"));

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,12 +74,8 @@ public class PlexMainActivityTest {
     @Test
     public void refusedPermissionsShowMessage() {
         shadowOf(Box.app()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
-        PlexMainActivity main = box.start();
-        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
-        int[] results = new int[request.requestedPermissions.length];
-        results[results.length - 1] = -1;
-        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-        box.settle();
+        box.start();
+        box.answerPermissions();
         assertEquals("The app needs storage and phone permissions", ShadowToast.getTextOfLatestToast());
         assertNull(child());
     }
