@@ -140,10 +140,10 @@ public abstract class RecycleTaskX<K, P, T> implements RecyclerView.ItemAnimator
             }
         }
         List<ItemPosition<T>> items = new ArrayList<>();
-        // May be -1; start then clamps to 0 and the window covers only the first
-        // maxVisibleItemCount-1 items.
-        int focusPosition = adapter.getFocusIndex();    //焦点可能在不可见位置
         int itemCount = adapter.getDataSize();
+        // May be -1; start then clamps to 0 and the window covers only the first
+        // maxVisibleItemCount-1 items. A focus kept from a longer list is kept within this one.
+        int focusPosition = Math.min(adapter.getFocusIndex(), itemCount - 1);    //焦点可能在不可见位置
         int start = Math.max(focusPosition - maxVisibleItemCount, 0);
         // The window is at most 2*maxVisibleItemCount items, e.g. focus 10 and count 5 gives
         // positions 5 to 14.

@@ -31,10 +31,8 @@ public abstract class SingleExpandableAdapter<G, T, VH extends RecyclerView.View
             {
                 collapseGroup(expandedPosition);
             }
+            expandedPosition = groupPosition;
         }
-        // Recorded even when expandGroup returned false, so that group is collapsed on the next
-        // successful expand.
-        expandedPosition = groupPosition;
         return result;
     }
 

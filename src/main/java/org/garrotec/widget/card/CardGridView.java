@@ -336,10 +336,10 @@ public class CardGridView extends CardAdapterView {
     }
 
     private boolean up() {
-        // Only moves when the selected item is not in the first row. The scroll is applied only if
+        // Only moves when the target item is not in the first row. The scroll is applied only if
         // it goes upward, so the view never scrolls down while moving up.
-        if (mSelectedPosition >= mNumColumn) {
-            mTargetPosition = mSelectedPosition - mNumColumn;
+        if (mTargetPosition >= mNumColumn) {
+            mTargetPosition = mTargetPosition - mNumColumn;
             int row = Math.max(mTargetPosition / mNumColumn, 0);
             final int y;
             if (row == 0) {

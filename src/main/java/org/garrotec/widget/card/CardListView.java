@@ -249,11 +249,9 @@ public class CardListView extends CardAdapterView {
                         y - mScroller.getCurrY());
             }
             invalidate();
-            // Returns false after moving and true at the end of the list, the reverse of up(), so
-            // onKeyDown passes a handled move on to super and consumes the key at the end.
-            return false;
+            return true;
         }
-        return true;
+        return false;
     }
 
     private int getRowY(int position) {

@@ -104,7 +104,7 @@ public class ExpandableAdapterTest {
         assertEquals(Arrays.asList("I2,2", "C1,1", "R2,1", "R2,1", "C1,1", "C0,1"), calls);
     }
 
-    // SingleExpandableAdapter: expanding a group collapses the one expanded before
+    // SingleExpandableAdapter: expanding a group collapses the one expanded before, even past an empty group
     @Test
     public void singleKeepsOneGroupExpanded() {
         Single adapter = show(new Single());
@@ -112,5 +112,8 @@ public class ExpandableAdapterTest {
         adapter.expandGroup(2);
         assertEquals(Arrays.asList("A", "B", "C", "c1"), shown());
         assertFalse(adapter.isGroupExpanded(1));
+        assertFalse(adapter.expandGroup(0));
+        adapter.expandGroup(1);
+        assertEquals(Arrays.asList("A", "B", "b1", "b2", "C"), shown());
     }
 }

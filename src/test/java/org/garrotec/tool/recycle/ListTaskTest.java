@@ -3,6 +3,7 @@ package org.garrotec.tool.recycle;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -120,6 +121,30 @@ public class ListTaskTest {
         until(() -> calls.size() > 3);
         assertEquals(Arrays.asList("I0,3", "C0,2", "R2,1", "R0,2"), calls);
         assertEquals(0, rv.getChildCount());
+    }
+
+    // RecycleTask: the focus kept from the last row of a longer list, now on a button outside it, stays within the list
+    @Test
+    public void recycleTaskKeepsWindowWithinShrunkList() throws Exception {
+        adapter.setList(split("a b c d e f g h i j"));
+        until(() -> rv.getChildCount() == 10);
+        rv.getChildAt(9).requestFocus();
+        Button button = new Button(rv.getContext());
+        ((ViewGroup) rv.getParent()).addView(button);
+        button.requestFocus();
+        calls.clear();
+        final List<String> source = split("a b c");
+        RecycleTask<String, String> task = new RecycleTask<String, String>(rv, adapter, 3) {
+            protected String getKey(String t) { return t; }
+            protected List<String> getNewList() { return new ArrayList<>(source); }
+        };
+        task.execute();
+        until(() -> !calls.isEmpty());
+        source.add("d");
+        task.execute();
+        until(() -> calls.size() > 2);
+        assertEquals(Arrays.asList("R0,10", "I0,3", "I3,1"), calls);
+        assertEquals(split("a b c d"), shown());
     }
 
     // FilterTaskX: the filtered, sorted list replaces the shown one by single removes, inserts and changes

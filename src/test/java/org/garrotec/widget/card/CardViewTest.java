@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,10 +67,16 @@ public class CardViewTest {
         }
     }
 
+    // a key pressed before the selector has slid to its target; whether the view took it
+    private boolean press(int code) {
+        boolean handled = activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        return handled;
+    }
+
     private void keys(int... codes) {
         for (int code : codes) {
-            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            press(code);
             frames();
         }
     }
@@ -121,9 +128,13 @@ public class CardViewTest {
         cards.notifyItemRangeRemoved(6, 2);
         frames();
         check(grid, 7);
+        press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        keys(KeyEvent.KEYCODE_DPAD_UP);
+        check(grid, 5);
     }
 
-    // CardListView: one card a row, D-pad moves the selection, a changed data set rebinds and drops cards
+    // CardListView: one card a row, D-pad moves the selection (a DOWN at the end passes on), a changed data set
+    // rebinds and drops cards
     @Test
     public void listLaysOutSelectsAndRefreshes() {
         CardListView list = show(new CardListView(activity), 8);
@@ -137,5 +148,8 @@ public class CardViewTest {
         cards.notifyDataSetChanged();
         frames();
         check(list, 2);
+        assertFalse(press(KeyEvent.KEYCODE_DPAD_DOWN));
+        keys(KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(press(KeyEvent.KEYCODE_DPAD_DOWN));
     }
 }
