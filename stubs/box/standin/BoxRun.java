@@ -59,8 +59,9 @@ public class BoxRun {
         box = new Box();
         try {
             for (String prop : System.getProperty("box.prop", "").split(";")) {
-                if (prop.contains("=")) {
-                    ShadowSystemProperties.override(prop.substring(0, prop.indexOf('=')), prop.substring(prop.indexOf('=') + 1));
+                String[] nameValue = prop.split("=", 2);
+                if (nameValue.length == 2) {
+                    ShadowSystemProperties.override(nameValue[0], nameValue[1]);
                 }
             }
             Bitmap wallpaper = Bitmap.createBitmap(2560, 1440, Bitmap.Config.ARGB_8888);
