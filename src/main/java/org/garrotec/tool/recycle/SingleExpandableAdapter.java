@@ -25,14 +25,13 @@ public abstract class SingleExpandableAdapter<G, T, VH extends RecyclerView.View
     public boolean expandGroup(int groupPosition)
     {
         boolean result = super.expandGroup(groupPosition);
-        if (result)
+        if (expandedPosition != -1 && groupPosition != expandedPosition)
         {
-            if (expandedPosition != -1 && groupPosition != expandedPosition)
-            {
-                collapseGroup(expandedPosition);
-            }
-            expandedPosition = groupPosition;
+            collapseGroup(expandedPosition);
         }
+        // Recorded even when expandGroup returned false (a group with no children yet is still
+        // marked expanded), so that group is collapsed on the next expand.
+        expandedPosition = groupPosition;
         return result;
     }
 

@@ -113,7 +113,9 @@ public class ExpandableAdapterTest {
         assertEquals(Arrays.asList("A", "B", "C", "c1"), shown());
         assertFalse(adapter.isGroupExpanded(1));
         assertFalse(adapter.expandGroup(0));
+        assertEquals(Arrays.asList("A", "B", "C"), shown());
         adapter.expandGroup(1);
+        assertFalse(adapter.isGroupExpanded(0));
         assertEquals(Arrays.asList("A", "B", "b1", "b2", "C"), shown());
     }
 }
