@@ -14,12 +14,9 @@ import com.selnolia.plex.bean.PlexSectionInfo;
 import com.selnolia.plex.config.PlexConfig;
 
 import java.io.IOException;
-import java.security.cert.X509Certificate;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-
-import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -67,22 +64,7 @@ public class PlexServerApi {
         builder.addInterceptor(loggingInterceptor);
         builder.addInterceptor(new BaseInterceptor());
         builder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
-        builder.sslSocketFactory(SSLSocketClient.getSSLSocketFactory(), new X509TrustManager() {
-            @Override
-            public void checkClientTrusted(X509Certificate[] chain, String authType) {
-
-            }
-
-            @Override
-            public void checkServerTrusted(X509Certificate[] chain, String authType) {
-
-            }
-
-            @Override
-            public X509Certificate[] getAcceptedIssuers() {
-                return new X509Certificate[0];
-            }
-        });
+        builder.sslSocketFactory(SSLSocketClient.getSSLSocketFactory(), SSLSocketClient.getTrustManager());
         builder.hostnameVerifier(SSLSocketClient.getHostnameVerifier());
         Retrofit retrofit = new Retrofit.Builder()
                 .client(builder.build())
