@@ -89,6 +89,9 @@ public class PlexMainActivity extends BaseActivity {
         }
         String serialNumber = DeviceUtils.getSerialNumber(this);
         PlexConfig.setDeviceSerialNumber(this, MD5Util.sign(serialNumber));
+        // After a configuration change the screen restored with the activity stays; none is added on top.
+        mChildFragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.content_child);
+        if (mChildFragment != null) return;
         String userToken = PlexConfig.getUserToken(this);
         if (TextUtils.isEmpty(userToken)) {
             initChildFragment(PlexLoginFragment.newInstance());

@@ -153,9 +153,13 @@ public class PlexChooseAccountDialog extends BaseDialog implements BaseRecyclerA
                 mHandler.sendEmptyMessageDelayed(1001, 100);
             }
 
+            // On failure the loading state ends as on completion and the user sees an error toast.
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                mHandler.removeMessages(1001);
+                mHandler.sendEmptyMessage(1000);
+                SelnoliaToast.toast(context, context.getString(R.string.plex_network_error));
             }
         });
     }

@@ -145,9 +145,10 @@ public class PlexDeviceEditDialog extends BaseDialog {
                             focusList(mBinding.list, sortAdapter.getSelectedPosition());
                             return true;
 
+                        case KeyEvent.KEYCODE_DPAD_LEFT:
                         case KeyEvent.KEYCODE_DPAD_RIGHT:
-                            // Right is swallowed while sorting so focus can't leave the row that
-                            // is moving.
+                            // Left and right are swallowed while sorting so focus can't leave the
+                            // row that is moving.
                             return true;
                         default:
                             break;

@@ -64,6 +64,8 @@ public class PlexSectionChangePictureDialog extends Activity implements View.OnC
         type = deviceInfo.getType();
 
         cover = deviceInfo.getCover();
+        // OK without a new image keeps the stored cover.
+        iconPath = cover;
         if (TextUtils.isEmpty(cover)) {
             initDefaultCover(type);
         } else {
@@ -112,8 +114,8 @@ public class PlexSectionChangePictureDialog extends Activity implements View.OnC
             case R.id.ok:
                 try {
                     if(iconPath==null){
-                        // With no image picked, or after Reset, the cover is stored as an empty
-                        // string, so the default icon is shown on the next open.
+                        // After Reset, or with no cover stored and none picked, the cover is stored
+                        // as an empty string, so the default icon is shown on the next open.
                         deviceInfo.setCover("");
                     }else{
                         deviceInfo.setCover(iconPath);

@@ -15,7 +15,9 @@ import com.selnolia.plex.fragment.PlexLoginFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
@@ -68,6 +70,17 @@ public class PlexMainActivityTest {
         box.until(() -> box.shows(box.server.name()));
         assertTrue(child() instanceof PlexHomeFragment);
         assertNull(box.dialog());
+    }
+
+    // A configuration change: the restored screen stays alone, none is added on top of it.
+    @Test
+    public void recreationKeepsOneScreen() {
+        ActivityController<PlexMainActivity> main = Robolectric.buildActivity(PlexMainActivity.class).setup();
+        box.settle();
+        main.recreate();
+        box.settle();
+        assertEquals(1, main.get().getSupportFragmentManager().getFragments().size());
+        main.pause().stop().destroy();
     }
 
     // Permissions refused: the message, and no screen.

@@ -1,7 +1,9 @@
 package com.selnolia.plex.fragment;
 
 import android.content.Context;
+import android.view.View;
 
+import com.selnolia.plex.R;
 import com.selnolia.plex.bean.PlexDeviceInfoDao;
 import com.selnolia.plex.config.PlexConfig;
 import com.selnolia.plex.database.DatabaseManager;
@@ -56,6 +58,16 @@ public class PlexHomeAccountTest {
         box.until(() -> box.dialog() == null && box.shows("Kid"));
         assertEquals(uuid("Kid"), PlexConfig.getPlexAccountUUID(app));
         assertEquals(box.signIn.tokenOf(box.signIn.protectedUser()), PlexConfig.getUserToken(app));
+    }
+
+    // The user list can't be fetched: the chooser stops loading and tells so.
+    @Test
+    public void userListErrorShowsMessage() {
+        home();
+        box.signIn.stop();
+        box.keys(KEYCODE_DPAD_UP, KEYCODE_DPAD_UP, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
+        assertEquals("Network error", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, box.dialog().findViewById(R.id.progressBar).getVisibility());
     }
 
     // An empty PIN is refused with its message, a wrong one by the sign-in service.

@@ -148,7 +148,8 @@ public class PlexHomeFragmentTest {
         box.until(() -> box.shows("Edit"));
     }
 
-    // Job 7: the Edit tile hides a library and moves another one; home and the database follow.
+    // Job 7: the Edit tile hides a library and moves another one (left while it moves keeps it picked up);
+    // home and the database follow.
     @Test
     public void editTileHidesAndReordersTiles() {
         box.signIn();
@@ -158,7 +159,7 @@ public class PlexHomeFragmentTest {
         assertFalse(tile("Movies").getIsAdded());
         box.keys(KEYCODE_DPAD_LEFT, KEYCODE_DPAD_DOWN);
         assertTrue(screen().endsWith("|1. Movies|2. TV Shows|3. Music|4. Device|"));
-        box.keys(KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER, KEYCODE_DPAD_UP, KEYCODE_DPAD_CENTER);
+        box.keys(KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER, KEYCODE_DPAD_UP, KEYCODE_DPAD_LEFT, KEYCODE_DPAD_CENTER);
         assertTrue(screen().endsWith("|1. Movies|2. Music|3. TV Shows|4. Device|"));
         box.key(KEYCODE_BACK);
         assertNull(box.dialog());
@@ -191,7 +192,8 @@ public class PlexHomeFragmentTest {
         box.until(() -> ((ImageView) movieTileIcon()).getDrawable() != null);
     }
 
-    // Rule: Reset in the picture screen stores no picture, and the tile shows its default again.
+    // Rule: OK in the picture screen with no new picture keeps the stored one; Reset stores no picture,
+    // and the tile shows its default again.
     @Test
     public void resetPictureRestoresTheDefault() throws Exception {
         box.signIn();
@@ -203,6 +205,8 @@ public class PlexHomeFragmentTest {
         box.start();
         box.until(() -> box.shows("Edit"));
         assertEquals(View.VISIBLE, movieTileIcon().getVisibility());
+        box.keys(KEYCODE_MENU, KEYCODE_DPAD_CENTER, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
+        assertEquals(picture.getPath(), tile("Movies").getCover());
         box.keys(KEYCODE_MENU, KEYCODE_DPAD_CENTER, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
         assertEquals("", tile("Movies").getCover());
         assertEquals(View.GONE, movieTileIcon().getVisibility());
