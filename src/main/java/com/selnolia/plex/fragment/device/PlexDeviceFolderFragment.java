@@ -55,15 +55,22 @@ public class PlexDeviceFolderFragment extends BaseFragment implements View.OnCli
         args.putSerializable(KEY_DEVICE, device);
         PlexDeviceFolderFragment fragment = new PlexDeviceFolderFragment();
         fragment.setArguments(args);
-        // The device is also set directly because initView reads mDevice and nothing shown
-        // restores it from the arguments bundle. A fragment recreated by the system will have
-        // mDevice null until setPlexDevice is called.
+        // The device is also set directly; onCreate reads it back from the arguments, so a
+        // fragment recreated by the system has it too.
         fragment.setPlexDevice(device);
         return fragment;
     }
 
     public void setPlexDevice(PlexDeviceInfo device){
         this.mDevice = device;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mDevice = (PlexDeviceInfo) getArguments().getSerializable(KEY_DEVICE);
+        }
     }
 
     @Override
@@ -142,16 +149,16 @@ public class PlexDeviceFolderFragment extends BaseFragment implements View.OnCli
     }
 
     /**
-     * Applies a folder listing. When isBackLast is true, the top stack entry is popped only here,
-     * after a successful response. A failed back request therefore leaves the stack intact and the
-     * user can retry.
+     * Applies a folder listing. When isBackLast is true, the top stack entry is popped, and its key
+     * becomes folderKey, only here, after a successful response. A failed back request therefore
+     * leaves the stack and folderKey intact and the user can retry.
      */
     private void setPlexSectionFolders(PlexMediaInfo mediaInfo, boolean isBackLast) {
         try {
             if (isBackLast) {
                 int size = focusFolderList.size();
                 if (size > 0) {
-                    focusFolderList.remove(size - 1);
+                    folderKey = focusFolderList.remove(size - 1).getKey();
                 }
             }
             sectionUUID = mediaInfo.getMediaContainer().getLibrarySectionUUID();
@@ -193,7 +200,6 @@ public class PlexDeviceFolderFragment extends BaseFragment implements View.OnCli
             // set before the request is issued.
             lastPosition = plexFocusFolder.getPosition();
             String key = plexFocusFolder.getKey();
-            folderKey = key;
             getPlexSectionFolders(key,true);
         } else {
             // At the section root there is no parent folder left, so back leaves this fragment.
@@ -222,9 +228,15 @@ public class PlexDeviceFolderFragment extends BaseFragment implements View.OnCli
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                // Only isLoad is cleared on error. Messages 1001 and 1000 go to the base handler
-                // and are not touched here.
                 isLoad = false;
+                mHandler.removeMessages(1001);
+                mHandler.sendEmptyMessage(1000);
+                // A folder that failed to open drops the stack entry pushed for it, and folderKey
+                // goes back to the folder still shown.
+                int size = focusFolderList.size();
+                if (!isBackLast && size > 0) {
+                    PlexDeviceFolderFragment.this.folderKey = focusFolderList.remove(size - 1).getKey();
+                }
             }
 
             @Override

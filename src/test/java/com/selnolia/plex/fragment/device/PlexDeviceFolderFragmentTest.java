@@ -2,8 +2,12 @@ package com.selnolia.plex.fragment.device;
 
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.selnolia.plex.R;
+import com.selnolia.plex.bean.PlexDeviceInfoDao.Properties;
 import com.selnolia.plex.config.PlexConfig;
+import com.selnolia.plex.database.DatabaseManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +40,21 @@ public class PlexDeviceFolderFragmentTest {
         box.stop();
     }
 
+    private void openMovies() {
+        box.signIn();
+        box.until(() -> box.focused() != null && box.focused().getParent() == box.top().findViewById(R.id.plexSections));
+        box.keys(KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER, KEYCODE_DPAD_CENTER);
+        box.until(() -> box.shows("Action"));
+    }
+
+    /** Presses the keys while the server refuses every request. */
+    private void refused(int... keys) {
+        String token = PlexConfig.getPlexAuthToken(box.main());
+        PlexConfig.setPlexAuthToken(box.main(), "refused");
+        box.keys(keys);
+        PlexConfig.setPlexAuthToken(box.main(), token);
+    }
+
     // Job 19: the Device tile lists the libraries; a library opens as folders, a file plays, back goes up a level.
     @Test
     public void browseFoldersAndPlayFile() throws Exception {
@@ -59,5 +78,36 @@ public class PlexDeviceFolderFragmentTest {
         assertEquals(asList("Movies", "Back", "Folder", "2/4"), box.texts().subList(0, 4));
         box.key(KEYCODE_BACK);
         assertTrue(box.shows("Map each library folder to a shared folder to play from it"));
+    }
+
+    // A folder that fails to open, or a parent that fails to load on back, leaves the levels as they were.
+    @Test
+    public void failedFolderRequestsKeepTheLevels() {
+        openMovies();
+        refused(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
+        box.keys(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
+        box.until(() -> box.shows("The Quiet River (2012)"));
+        box.key(KEYCODE_BACK);
+        box.until(() -> box.shows("Action"));
+        box.key(KEYCODE_DPAD_CENTER);
+        box.until(() -> box.shows("The Quiet River (2012)"));
+        refused(KEYCODE_BACK);
+        box.key(KEYCODE_DPAD_CENTER);
+        box.until(() -> box.shows("The Quiet River"));
+        box.key(KEYCODE_BACK);
+        box.until(() -> box.shows("The Quiet River (2012)"));
+    }
+
+    // The screen made again by the system from its arguments alone, as after the app's process was stopped.
+    @Test
+    public void remadeFromArgumentsShowsFolders() {
+        box.signIn();
+        FragmentManager fm = box.main().getSupportFragmentManager();
+        PlexDeviceFolderFragment made = (PlexDeviceFolderFragment) fm.getFragmentFactory()
+                .instantiate(Box.app().getClassLoader(), PlexDeviceFolderFragment.class.getName());
+        made.setArguments(PlexDeviceFolderFragment.newInstance(DatabaseManager.getSession().getPlexDeviceInfoDao()
+                .queryBuilder().where(Properties.Title.eq("Movies")).unique()).getArguments());
+        box.main().initChildFragment(made);
+        box.until(() -> box.texts().containsAll(asList("Movies", "Action", "Sci-Fi")));
     }
 }
