@@ -140,10 +140,10 @@ public class PlexLoginFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // Cancelling here stops polls from reaching a destroyed view; the binding stays for the
-        // next onCreateView.
+    public void onDestroy() {
+        super.onDestroy();
+        // Polling goes on while the view is away, since the kept binding skips initView when the
+        // view comes back; it stops when the fragment itself goes.
         if (timer != null) {
             timer.cancel();
         }

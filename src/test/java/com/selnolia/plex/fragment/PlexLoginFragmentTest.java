@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.selnolia.plex.config.PlexConfig;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,5 +63,18 @@ public class PlexLoginFragmentTest {
         ShadowSystemProperties.override("persist.selnolia.plex.tv", other.uri() + "/");
         box.until(() -> !box.texts().contains(first) && other.link(shownCode()));
         box.until(() -> other.tokenOf(other.admin()).equals(PlexConfig.getUserToken(app)));
+    }
+
+    // The login view made again (the screen taken off and put back) before the PIN is entered: it still signs in.
+    @Test
+    public void remadeViewStillSignsIn() throws Exception {
+        box.start();
+        String code = shownCode();
+        FragmentManager fm = box.main().getSupportFragmentManager();
+        Fragment login = fm.getFragments().get(0);
+        fm.beginTransaction().detach(login).commitNow();
+        fm.beginTransaction().attach(login).commitNow();
+        assertTrue(box.signIn.link(code));
+        box.until(() -> box.shows("Admin"));
     }
 }
