@@ -429,9 +429,11 @@ public class PlexHomeFragment extends BasePlexFragment implements View.OnClickLi
                         if(!isLoad && !clientIdentifier.equals(PlexConfig.getClientIdentifier(mActivity))){
                             // Removing message 1001 before sending it again leaves at most one
                             // delayed 1001 pending. savePlexServerInfo cancels it when it
-                            // finishes.
+                            // finishes. Its probes run in the background, so the switch counts as
+                            // a load from here on, and no second switch starts meanwhile.
                             mHandler.removeMessages(1001);
                             mHandler.sendEmptyMessageDelayed(1001,1000);
+                            isLoad = true;
                             savePlexServerInfo(data);
                         }
                     });
@@ -584,41 +586,46 @@ public class PlexHomeFragment extends BasePlexFragment implements View.OnClickLi
         // returns instead of in the middle of it.
         mHandler.post(new LoadServerInfoRunable(plexResource));
         List<ConnectionsDTO> connections = plexResource.getConnections();
-        // Each connection is probed by address. A reachable local URL and a reachable remote URL
-        // are both stored, and a later reachable connection of the same kind overwrites an earlier
-        // one.
-        for (ConnectionsDTO connection:connections){
-            String url = connection.getUri();
-            String address = connection.getAddress();
-            boolean isLocal = connection.isLocal();
-            // ConnectionTool.isConnect is called synchronously for every connection, so this loop
-            // blocks the calling thread for as long as the probes take.
-            boolean isConnect = ConnectionTool.isConnect(address);
-            if(isConnect){
-                if(isLocal){
-                    Log.i("lgh","服务可用，本地服务地址："+url);
-                    PlexConfig.setLocalServerAddress(mActivity,url);
-                }else{
-                    Log.i("lgh","服务可用，远程服务地址："+url);
-                    PlexConfig.setRemoteServerAddress(mActivity,url);
+        // Each connection is probed by address on a worker thread, so the screen keeps answering
+        // while the probes take. A reachable local URL and a reachable remote URL are both stored,
+        // and a later reachable connection of the same kind overwrites an earlier one. The server's
+        // data is then loaded back on the main thread.
+        new Thread(() -> {
+            for (ConnectionsDTO connection:connections){
+                String url = connection.getUri();
+                String address = connection.getAddress();
+                boolean isLocal = connection.isLocal();
+                // ConnectionTool.isConnect is called synchronously for every connection, so this
+                // loop blocks its thread for as long as the probes take.
+                boolean isConnect = ConnectionTool.isConnect(address);
+                if(isConnect){
+                    if(isLocal){
+                        Log.i("lgh","服务可用，本地服务地址："+url);
+                        PlexConfig.setLocalServerAddress(mActivity,url);
+                    }else{
+                        Log.i("lgh","服务可用，远程服务地址："+url);
+                        PlexConfig.setRemoteServerAddress(mActivity,url);
+                    }
+                }else {
+                    //服务不可用
+                    Log.i("lgh", "服务不可用，服务地址："+url+"===是否本地地址："+isLocal);
                 }
-            }else {
-                //服务不可用
-                Log.i("lgh", "服务不可用，服务地址："+url+"===是否本地地址："+isLocal);
             }
-        }
-        String serverAddress = PlexConfig.getServerAddress(mActivity);
-        if(!TextUtils.isEmpty(serverAddress)){
-            //加载媒体服务器上面的数据
-            loadContinueWatchedMovies();
-            loadPlexServerSections();
-            loadRecentlyAddedMovies();
-            loadRecentlyAddedMusics();
-        }
-        // Any pending delayed 1001 message is cancelled before 1000 is sent. This pairs with the
-        // delayed 1001 scheduled before a server switch or request starts.
-        mHandler.removeMessages(1001);
-        mHandler.sendEmptyMessage(1000);
+            mHandler.post(() -> {
+                String serverAddress = PlexConfig.getServerAddress(mActivity);
+                if(!TextUtils.isEmpty(serverAddress)){
+                    //加载媒体服务器上面的数据
+                    loadContinueWatchedMovies();
+                    loadPlexServerSections();
+                    loadRecentlyAddedMovies();
+                    loadRecentlyAddedMusics();
+                }
+                // Any pending delayed 1001 message is cancelled before 1000 is sent. This pairs
+                // with the delayed 1001 scheduled before a server switch or request starts.
+                mHandler.removeMessages(1001);
+                mHandler.sendEmptyMessage(1000);
+            });
+        }).start();
     }
 
     private void setContinueWatchedData(PlexContinueWatching plexContinueWatching) {

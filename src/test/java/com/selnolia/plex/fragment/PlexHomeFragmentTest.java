@@ -3,6 +3,7 @@ package com.selnolia.plex.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,11 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import selnolia.browse.BrowseBuilder;
 import selnolia.browse.FileIdentifier;
@@ -127,6 +132,29 @@ public class PlexHomeFragmentTest {
         box.until(() -> box.shows("Network error"));
         assertFalse(box.shows("Edit"));
         assertEquals("[]", tiles());
+    }
+
+    // Job 5: the connections are probed off the main thread (each probe logs its result under "lgh").
+    @Test
+    public void connectionsProbedOffTheMainThread() {
+        List<Thread> probers = new CopyOnWriteArrayList<>();
+        PrintStream logs = ShadowLog.stream;
+        ShadowLog.stream = new PrintStream(new ByteArrayOutputStream()) {
+            @Override
+            public void println(String line) {
+                if (line.contains("/lgh: ")) {
+                    probers.add(Thread.currentThread());
+                }
+            }
+        };
+        try {
+            box.signIn();
+            box.until(() -> box.shows("Edit"));
+        } finally {
+            ShadowLog.stream = logs;
+        }
+        assertFalse(probers.isEmpty());
+        assertFalse(probers.contains(Looper.getMainLooper().getThread()));
     }
 
     // Job 6: an item of each home row opens its screen, and back returns to it.
