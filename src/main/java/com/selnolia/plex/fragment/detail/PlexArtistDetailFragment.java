@@ -313,17 +313,25 @@ public class PlexArtistDetailFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        mHandler.removeMessages(1001);
+                        mHandler.sendEmptyMessage(1000);
+                        // The artist's details, already shown when the album request fails, are
+                        // shown again.
+                        if (isChildren) {
+                            mBinding.mainLayout.setVisibility(View.VISIBLE);
+                        }
                     }
 
                     @Override
                     public void onStart() {
                         super.onStart();
                         mHandler.removeMessages(1001);
-                        // Message 1001 is delayed by one second and is cancelled in onCompleted,
-                        // so fast requests never trigger it. Message 1000 is sent on completion.
+                        // Message 1001 is delayed by one second and is cancelled in onCompleted or
+                        // onError, so fast requests never trigger it. Message 1000 is sent then.
                         mHandler.sendEmptyMessageDelayed(1001, 1000L);
                         // The content is hidden for every request, including the child album
-                        // request. It is made visible again only when a response is handled.
+                        // request. It is made visible again when a response is handled, or when
+                        // the album request fails.
                         mBinding.mainLayout.setVisibility(View.GONE);
                     }
 

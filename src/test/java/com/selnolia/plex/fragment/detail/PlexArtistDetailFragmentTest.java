@@ -6,11 +6,13 @@ import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
 import static android.view.KeyEvent.KEYCODE_DPAD_UP;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.google.gson.Gson;
+import com.selnolia.plex.config.PlexConfig;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,5 +58,21 @@ public class PlexArtistDetailFragmentTest {
                 tracks.stream().map(t -> t.get("name")).collect(Collectors.toList()));
         assertEquals(1, intent.getIntExtra("playIndex", -1));
         assertEquals(tracks.get(1).get("url"), intent.getDataString());
+    }
+
+    // The album request refused after the artist arrived: the artist stays shown, with no loading bar.
+    @Test
+    public void failedAlbumsKeepTheArtistShown() throws Exception {
+        box = new Box();
+        PlexMovieDetailFragmentTest.home(box, "Music");
+        box.key(KEYCODE_DPAD_CENTER);
+        box.until(() -> box.shows("The Glass Arcade"));
+        box.server.delay = 1500;
+        box.key(KEYCODE_DPAD_CENTER);
+        PlexConfig.setPlexAuthToken(box.main(), "refused");
+        box.run(4000);
+        assertTrue(box.texts().containsAll(asList("The Glass Arcade", "Canada", "An indie rock band.")));
+        assertFalse(box.shows("2 Albums"));
+        assertFalse(box.top().findViewById(com.selnolia.plex.R.id.progressBar).isShown());
     }
 }
