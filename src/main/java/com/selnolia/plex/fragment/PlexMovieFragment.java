@@ -501,11 +501,13 @@ public class PlexMovieFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                mHandler.removeMessages(1001);
+                mHandler.sendEmptyMessage(1000);
             }
 
-            // Message 1001 is scheduled one second ahead and cancelled when the load completes, so
-            // a fast load never triggers it. Message 1000 is sent on completion. Both messages are
-            // handled outside this class.
+            // Message 1001 is scheduled one second ahead and cancelled when the load completes or
+            // fails, so a fast load never triggers it. Message 1000 is sent then. Both messages
+            // are handled outside this class.
             @Override
             public void onStart() {
                 super.onStart();

@@ -473,13 +473,15 @@ public class PlexMusicFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
+                mHandler.removeMessages(1001);
+                mHandler.sendEmptyMessage(1000);
             }
 
             @Override
             public void onStart() {
                 super.onStart();
                 // The delayed 1001 message fires only if the load takes more than a second;
-                // onCompleted removes it before sending 1000.
+                // onCompleted or onError removes it before sending 1000.
                 mHandler.removeMessages(1001);
                 mHandler.sendEmptyMessageDelayed(1001, 1000);
                 // Both the list and the empty layout are hidden while loading; setPlexMusicInfo

@@ -45,7 +45,7 @@ public class PlexMovieFragmentTest {
         return ((GridLayoutManager) grid.getLayoutManager()).getSpanCount();
     }
 
-    // The library's loading bar shows while a slow listing loads, and hides when it has arrived.
+    // The library's loading bar shows while a slow listing loads, and hides when it has arrived or has failed.
     @Test
     public void loadingBarWhileListingLoads() {
         box.server.delay = 1200;
@@ -53,6 +53,14 @@ public class PlexMovieFragmentTest {
         android.view.View bar = box.top().findViewById(R.id.progressBar);
         box.until(() -> bar.getVisibility() == android.view.View.VISIBLE);
         box.until(() -> bar.getVisibility() != android.view.View.VISIBLE && box.shows("Deep Orbit"));
+        PlexConfig.setPlexAuthToken(box.main(), "refused");
+        box.until(() -> box.focused() != null && box.focused().getParent() == box.top().findViewById(R.id.plexMovies));
+        box.key(KEYCODE_DPAD_LEFT);
+        see("All", "On Deck", "Recently Added");
+        box.keys(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
+        see("Categories", "Movies", "On Deck");
+        box.run(2000);
+        assertNotEquals(android.view.View.VISIBLE, bar.getVisibility());
     }
 
     // Job 10: a movie library by title, another category from the menu, the grid size stored; a TV library.

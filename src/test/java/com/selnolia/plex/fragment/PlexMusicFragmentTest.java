@@ -72,4 +72,17 @@ public class PlexMusicFragmentTest {
         see("Categories", "Music", "Tracks", "05:01", "1000 kbps,2 channels", "Slow Engines", "First Light",
                 "03:52", "320 kbps,2 channels", "Paper Kites", "Static Bloom");
     }
+
+    // A listing that the server refuses leaves no loading bar behind.
+    @Test
+    public void failedListingEndsLoading() {
+        see("Categories", "Music", "Artists", "The Glass Arcade");
+        PlexConfig.setPlexAuthToken(box.main(), "refused");
+        box.key(KEYCODE_DPAD_LEFT);
+        see("Artists", "Albums", "Tracks");
+        box.keys(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
+        see("Categories", "Music", "Artists");
+        box.run(1500);
+        assertFalse(box.top().findViewById(R.id.progressBar).isShown());
+    }
 }
