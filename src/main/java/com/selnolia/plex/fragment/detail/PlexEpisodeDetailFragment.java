@@ -290,6 +290,7 @@ public class PlexEpisodeDetailFragment extends BaseFragment implements View.OnCl
     private void setPlayBtnAble(long viewOffset) {
         playAble = true;
         mBinding.play.setVisibility(View.VISIBLE);
+        mBinding.play.setFocusable(true);
         mBinding.continuePlay.setVisibility(hasPlayed ? View.VISIBLE : View.GONE);
         if (hasPlayed) {
             mBinding.continuePlay.setFocusable(true);

@@ -228,7 +228,8 @@ public class PlexTVShowDetailFragment extends BaseFragment implements View.OnCli
      * resolves the parent and reloads as "show". If isChildren is false, the response holds the
      * show's own metadata. If isChildren is true and isEpisode is false, it holds the season list.
      * If both are true, it holds the episodes of one season. isSeason marks loads started by a
-     * season click. Any exception from a missing or empty list is caught and only printed.
+     * season click. Any exception from a missing or empty list is caught and printed, and the
+     * screen then ends its loading and shows what it has.
      */
     private void setPlexTvShowDetailInfo(PlexMediaDetailInfo plexTvDetailInfo, String type, boolean isChildren,
                                          boolean isEpisode, boolean isSeason) {
@@ -407,6 +408,9 @@ public class PlexTVShowDetailFragment extends BaseFragment implements View.OnCli
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mBinding.mainLayout.setVisibility(View.VISIBLE);
+            mHandler.removeMessages(1001);
+            mHandler.sendEmptyMessage(1000);
         }
     }
 
@@ -455,6 +459,7 @@ public class PlexTVShowDetailFragment extends BaseFragment implements View.OnCli
      */
     private void setPlayBtnContinuePlay() {
         mBinding.play.setVisibility(View.VISIBLE);
+        mBinding.play.setFocusable(true);
         mBinding.continuePlay.setVisibility(hasPlayed ? View.VISIBLE : View.GONE);
         if (hasPlayed) {
             mBinding.continuePlay.setFocusable(true);
