@@ -38,6 +38,7 @@ public class PlexCategoryMusicAdapter extends BasePlexAdapter<MetadataDTO, PlexC
         }
         if (data.getType().equals("album")) {
             holder.artist.setText(data.getParentTitle());
+            holder.album.setVisibility(View.VISIBLE);
             holder.album.setText(data.getTitle());
         } else {
             holder.artist.setText(data.getTitle());

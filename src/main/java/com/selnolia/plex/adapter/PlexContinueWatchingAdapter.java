@@ -82,7 +82,7 @@ public class PlexContinueWatchingAdapter extends BasePlexAdapter<MetadataDTO, Pl
             holder.title.setText(data.getTitle());
         }
         //显示进度
-        if (viewOffset > 0) {
+        if (viewOffset > 0 && duration > 0) {
             // Two decimal places are kept before scaling, so the bar moves in whole percent, e.g.
             // 1800000 / 7200000 = 0.25 gives 25.
             int progress = (int) (div(viewOffset, duration, 2)*100);

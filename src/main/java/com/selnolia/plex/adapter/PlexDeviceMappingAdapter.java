@@ -52,10 +52,9 @@ public class PlexDeviceMappingAdapter extends BaseRecyclerAdapter<PlexDeviceDire
                 holder.state.setVisibility(View.VISIBLE);
                 holder.path.setVisibility(View.VISIBLE);
                 String mappingPath = unique.getMappingPath();
-                // The mapping path is cut before its first "?". If there is no "?", substring(0,
-                // -1) throws and the catch below swallows it, leaving the row as it was.
+                // The mapping path is cut before its first "?"; one without a "?" is shown whole.
                 int anchorIndex = mappingPath.indexOf("?");
-                holder.path.setText(mappingPath.substring(0, anchorIndex));
+                holder.path.setText(anchorIndex < 0 ? mappingPath : mappingPath.substring(0, anchorIndex));
             } else {
                 holder.state.setVisibility(View.GONE);
                 holder.path.setVisibility(View.GONE);

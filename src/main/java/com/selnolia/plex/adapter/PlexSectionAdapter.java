@@ -55,8 +55,8 @@ public class PlexSectionAdapter extends BasePlexAdapter<PlexDeviceInfo, PlexSect
             holder.icon.setBackgroundResource(R.drawable.selector_home_def);
             holder.custom_icon.setVisibility(View.VISIBLE);
             File file = new File(cover);
-            // A cover path whose file is gone keeps custom_icon visible and still shows the type
-            // drawable in icon.
+            // A cover path whose file is gone hides custom_icon and shows the type drawable in
+            // icon.
             if (file.exists()) {
                 GlideApp.with(context)
                         .asBitmap()
@@ -66,6 +66,7 @@ public class PlexSectionAdapter extends BasePlexAdapter<PlexDeviceInfo, PlexSect
                         .centerCrop()
                         .into(holder.custom_icon);
             } else {
+                holder.custom_icon.setVisibility(View.GONE);
                 initDefaultCover(holder, type);
             }
 
@@ -82,8 +83,8 @@ public class PlexSectionAdapter extends BasePlexAdapter<PlexDeviceInfo, PlexSect
     }
 
     /**
-     * Types not listed leave icon's background as it was, which on a recycled holder can be the
-     * previous item's drawable.
+     * Types not listed get the default drawable, so a recycled holder never keeps the previous
+     * item's one.
      */
     private void initDefaultCover(PlexSectionViewHolder holder, String type) {
         switch (type) {
@@ -101,6 +102,9 @@ public class PlexSectionAdapter extends BasePlexAdapter<PlexDeviceInfo, PlexSect
                 break;
             case "edit":
                 holder.icon.setBackgroundResource(R.drawable.selector_home_add);
+                break;
+            default:
+                holder.icon.setBackgroundResource(R.drawable.selector_home_def);
                 break;
         }
     }

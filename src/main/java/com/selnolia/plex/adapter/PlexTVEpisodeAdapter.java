@@ -53,10 +53,9 @@ public class PlexTVEpisodeAdapter extends BaseRecyclerAdapter<MetadataDTO, PlexT
             // branch.
             boolean checkEpisodePlayFinished = PlexMediaTool.checkEpisodePlayFinished(viewOffset, data.getDuration());
             String lastPlayTime = TimeUtils.millSecondToTime(viewOffset);
-            // The on-deck branch does not touch lastViewAt, so a recycled holder may keep its
-            // earlier visibility and text.
             if (isOnDeck) {
                 holder.title.setText(lastPlayTime);
+                holder.lastViewAt.setVisibility(View.GONE);
                 holder.playFinished.setVisibility(checkEpisodePlayFinished ? View.VISIBLE : View.GONE);
             } else {
                 if (isZh) {

@@ -42,6 +42,10 @@ public class NetUtils {
         } catch (InterruptedException | IOException ex) {
             ex.printStackTrace();
             return false;
+        } finally {
+            if (p != null) {
+                p.destroy();
+            }
         }
     }
 }

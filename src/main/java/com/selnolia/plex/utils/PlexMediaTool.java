@@ -510,6 +510,7 @@ public class PlexMediaTool {
             context.startActivity(intent);
         }catch (Exception e){
             e.printStackTrace();
+            SelnoliaToast.toast(context, context.getString(R.string.play_video_exception));
         }
     }
     //打开音频
@@ -530,6 +531,7 @@ public class PlexMediaTool {
             context.startActivity(intent);
         }catch (Exception e){
             e.printStackTrace();
+            SelnoliaToast.toast(context, context.getString(R.string.play_audio_exception));
         }
     }
     //打开音频
@@ -550,6 +552,7 @@ public class PlexMediaTool {
             context.startActivity(intent);
         }catch (Exception e){
             e.printStackTrace();
+            SelnoliaToast.toast(context, context.getString(R.string.play_audio_exception));
         }
     }
 }

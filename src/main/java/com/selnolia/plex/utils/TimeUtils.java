@@ -22,9 +22,8 @@ public class TimeUtils {
             long hour1 = duration /1000 /60/60;
             long minute1 = duration /1000 /60%60;
             long second1 = duration/1000%60;
-            // When minutes are zero the seconds are dropped too, so 3661000 ms gives "1" plus the
-            // hour unit, not one second.
-            if (minute1 == 0) {
+            // Only a whole hour count drops both minutes and seconds; 3601000 ms keeps its second.
+            if (minute1 == 0 && second1 == 0) {
                 return hour1 + hour;
             } else if (second1 == 0){
                 return hour1 + hour + minute1 + minute;

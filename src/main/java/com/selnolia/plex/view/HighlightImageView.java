@@ -23,8 +23,7 @@ public class HighlightImageView extends View {
     private long lastTime = -1;                     // 上一次执行的时间
     private boolean stop = false;                    // 是否停止刷新了
     /**
-     * Sized from the first image drawn and reused; a later image of a different size needs this
-     * reset.
+     * Sized from the image drawn and reused; a later image of a different size gets a new one.
      */
     private int[] pixes = null;
 
@@ -127,9 +126,7 @@ public class HighlightImageView extends View {
             // One cycle covers 10 widths in 10000 ms, so progress advances one view width per
             // second.
             progress += getWidth() * 10 * ((newTime - lastTime) * 1.0f / 10000);
-            // The int cast drops the fraction each frame, so very short frame intervals can add
-            // nothing.
-            progress = (int)(progress % (getWidth() * 10));
+            progress = progress % (getWidth() * 10);
 
             // Light shows only while progress is between 3 and 5 widths, about 2 of every 10
             // seconds, sweeping right to left.
@@ -150,7 +147,7 @@ public class HighlightImageView extends View {
         int width = src.getWidth();
         int height = src.getHeight();
 
-        if(pixes == null) {
+        if(pixes == null || pixes.length != width * height) {
             pixes = new int[width * height];
         }
 

@@ -116,19 +116,19 @@ public class MyRecycleView extends RecyclerView {
         if (layoutManager != null && !(layoutManager instanceof GridLayoutManager)) {
             if (layoutManager instanceof LinearLayoutManager) {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                // In a vertical list only LEFT/RIGHT go to next/last, and in a horizontal list
-                // only DOWN/UP do. The other keys fall through to the default search.
+                // In a vertical list only DOWN/UP go to next/last, and in a horizontal list
+                // only RIGHT/LEFT do. The other keys fall through to the default search.
                 if (linearLayoutManager.getOrientation() == LinearLayoutManager.VERTICAL) {
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         switch (event.getKeyCode()) {
-                            case KeyEvent.KEYCODE_DPAD_RIGHT:
+                            case KeyEvent.KEYCODE_DPAD_DOWN:
                                 // True means the key was consumed, either by a scheduled scroll
                                 // and pending focus or because there is no focused child.
                                 if (next(linearLayoutManager)) {
                                     return true;
                                 }
                                 break;
-                            case KeyEvent.KEYCODE_DPAD_LEFT:
+                            case KeyEvent.KEYCODE_DPAD_UP:
                                 if (last(linearLayoutManager)) {
                                     return true;
                                 }
@@ -137,12 +137,12 @@ public class MyRecycleView extends RecyclerView {
                     }
                 } else if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     switch (event.getKeyCode()) {
-                        case KeyEvent.KEYCODE_DPAD_DOWN:
+                        case KeyEvent.KEYCODE_DPAD_RIGHT:
                             if (next(linearLayoutManager)) {
                                 return true;
                             }
                             break;
-                        case KeyEvent.KEYCODE_DPAD_UP:
+                        case KeyEvent.KEYCODE_DPAD_LEFT:
                             if (last(linearLayoutManager)) {
                                 return true;
                             }
@@ -320,20 +320,20 @@ public class MyRecycleView extends RecyclerView {
 
         int dy = centerV - centerH;
         if (dy != 0) {
-            // When scrolling back, the first item's top (zero or negative if it is laid out) caps
-            // the scroll so it does not go past the start.
+            // When scrolling back, how far the first item's top (if it is laid out) lies above the
+            // padded start caps the scroll so it does not go past the start.
             if (dy < 0) {
                 View firstView = lm.findViewByPosition(0);
                 if (firstView != null) {
-                    dy = Math.max(dy, lm.getDecoratedTop(firstView));
+                    dy = Math.max(dy, lm.getDecoratedTop(firstView) - orientationHelper.getStartAfterPadding());
                 }
             } else {
                 View lastView = lm.findViewByPosition(lm.getItemCount() - 1);
                 if (lastView != null) {
                     int bottom = lm.getDecoratedBottom(lastView);
                     // When scrolling forward, the scroll is capped by how far the last item's
-                    // bottom goes beyond the end, so the list does not overscroll.
-                    dy = Math.min(dy, bottom - orientationHelper.getEnd());
+                    // bottom goes beyond the padded end, so the list does not overscroll.
+                    dy = Math.min(dy, bottom - orientationHelper.getEndAfterPadding());
                 }
             }
             smoothScrollBy(0, dy);
@@ -363,7 +363,7 @@ public class MyRecycleView extends RecyclerView {
 
             View firstView = lm.findViewByPosition(0);
             if (firstView != null) {
-                dy1 = Math.max(dy1, lm.getDecoratedTop(firstView));
+                dy1 = Math.max(dy1, lm.getDecoratedTop(firstView) - getPaddingTop());
             }
             smoothScrollBy(0, dy1);
         } else {
@@ -374,7 +374,7 @@ public class MyRecycleView extends RecyclerView {
                 dy1 = bottom + mBottomSnap - bottomEdge;
                 View lastView = lm.findViewByPosition(lm.getItemCount() - 1);
                 if (lastView != null) {
-                    dy1 = Math.min(dy1, lm.getDecoratedBottom(lastView) - bottomEdge);
+                    dy1 = Math.min(dy1, lm.getDecoratedBottom(lastView) - (getHeight() - getPaddingBottom()));
                 }
                 smoothScrollBy(0, dy1);
             }
@@ -403,14 +403,14 @@ public class MyRecycleView extends RecyclerView {
             if (dx < 0) {
                 View firstView = lm.findViewByPosition(0);
                 if (firstView != null) {
-                    dx = Math.max(dx, lm.getDecoratedLeft(firstView));
+                    dx = Math.max(dx, lm.getDecoratedLeft(firstView) - lm.getPaddingLeft());
                 }
             } else {
                 View lastView = lm.findViewByPosition(lm.getItemCount() - 1);
                 if (lastView != null) {
                     int right = lm.getDecoratedRight(lastView);
-                    // Uses the full width rather than the padded end, unlike the vertical case.
-                    dx = Math.min(dx, right - lm.getWidth());
+                    // Capped at the padded end, as in the vertical case.
+                    dx = Math.min(dx, right - (lm.getWidth() - lm.getPaddingRight()));
                 }
             }
             smoothScrollBy(dx, 0);
@@ -438,7 +438,7 @@ public class MyRecycleView extends RecyclerView {
 
             View firstView = lm.findViewByPosition(0);
             if (firstView != null) {
-                dx1 = Math.max(dx1, lm.getDecoratedLeft(firstView));
+                dx1 = Math.max(dx1, lm.getDecoratedLeft(firstView) - getPaddingLeft());
             }
             smoothScrollBy(dx1, 0);
         } else {
@@ -447,7 +447,7 @@ public class MyRecycleView extends RecyclerView {
                 dx1 = right + mRightSnap - rightEdge;
                 View lastView = lm.findViewByPosition(lm.getItemCount() - 1);
                 if (lastView != null) {
-                    dx1 = Math.min(dx1, lm.getDecoratedRight(lastView) - rightEdge);
+                    dx1 = Math.min(dx1, lm.getDecoratedRight(lastView) - (getWidth() - getPaddingRight()));
                 }
                 smoothScrollBy(dx1, 0);
             }

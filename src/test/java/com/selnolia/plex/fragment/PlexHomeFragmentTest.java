@@ -9,11 +9,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 import com.selnolia.plex.R;
 import com.selnolia.plex.activity.PlexMainActivity;
+import com.selnolia.plex.adapter.PlexContinueWatchingAdapter;
 import com.selnolia.plex.bean.PlexDeviceInfo;
 import com.selnolia.plex.bean.PlexDeviceInfoDao;
 import com.selnolia.plex.bean.PlexDeviceInfoDao.Properties;
+import com.selnolia.plex.bean.dto.MetadataDTO;
 import com.selnolia.plex.database.DatabaseManager;
 
 import org.junit.After;
@@ -29,6 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -122,6 +128,18 @@ public class PlexHomeFragmentTest {
         box.until(() -> box.shows("Nothing to continue watching"));
         assertTrue(screen(), screen().contains("Nothing to continue watching|Movies|TV Shows|Device|Edit|Recently Added Movies|"));
         assertEquals("[movie/Movies/true/0/1, show/TV Shows/true/0/2, artist/Music/false/0/3, device/null/true/9999, edit/null/true/10000]", tiles());
+    }
+
+    // An item that the server lists with a watched offset but no duration shows, with no progress bar.
+    @Test
+    public void continueWatchingItemWithoutDuration() {
+        box.signIn();
+        RecyclerView row = box.top().findViewById(R.id.continueWatching);
+        ((PlexContinueWatchingAdapter) row.getAdapter()).setList(Collections.singletonList(
+                new Gson().fromJson("{\"type\":\"movie\",\"title\":\"Short Film\",\"viewOffset\":60000}", MetadataDTO.class)));
+        box.settle();
+        assertTrue(screen(), box.shows("Short Film"));
+        assertEquals(View.GONE, row.getChildAt(0).findViewById(R.id.watch_progress).getVisibility());
     }
 
     // Error: the media server does not answer; home tells so and stores no tile.

@@ -3,7 +3,10 @@ package com.selnolia.plex.fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.selnolia.plex.R;
+import com.selnolia.plex.adapter.PlexCategoryMusicAdapter;
+import com.selnolia.plex.bean.dto.MetadataDTO;
 import com.selnolia.plex.config.PlexConfig;
 
 import org.junit.After;
@@ -12,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Collections;
 
 import standin.Box;
 
@@ -58,6 +63,16 @@ public class PlexMusicFragmentTest {
         see("Categories", "Music", "Tracks", "Afterglow", "Neon Harbour", "Opening", "Paper Kites", "Slow Engines", "Static Bloom");
         assertTrue(grid());
         assertEquals(1, PlexConfig.getTrackViewMode(box.main()));
+    }
+
+    // A cell that showed an artist shows both lines of the album that it is bound to next.
+    @Test
+    public void cellOfAnArtistShowsAnAlbumNext() {
+        see("Categories", "Music", "Artists", "The Glass Arcade");
+        RecyclerView grid = box.top().findViewById(R.id.plexMusics);
+        ((PlexCategoryMusicAdapter) grid.getAdapter()).setList(Collections.singletonList(new Gson().fromJson(
+                "{\"type\":\"album\",\"title\":\"First Light\",\"parentTitle\":\"The Glass Arcade\"}", MetadataDTO.class)));
+        see("Categories", "Music", "Artists", "First Light", "The Glass Arcade");
     }
 
     // Filter and sort go to the chosen type's listing; sorting keeps the filter.

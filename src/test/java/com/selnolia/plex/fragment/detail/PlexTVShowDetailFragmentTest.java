@@ -70,4 +70,20 @@ public class PlexTVShowDetailFragmentTest {
         assertEquals(box.sent.get(before + 1).getDataString(), season1.getAsJsonArray("videoList")
                 .get(season1.get("playIndex").getAsInt()).getAsJsonObject().get("url").getAsString());
     }
+
+    // When the player's report moves the on-deck mark to another episode, that row shows its resume time alone.
+    @Test
+    public void onDeckEpisodeShowsItsResumeTimeAlone() throws Exception {
+        box = new Box();
+        PlexMovieDetailFragmentTest.home(box, "TV Shows");
+        box.playStatus("9", 300000, 2820000, false);
+        box.key(KEYCODE_DPAD_CENTER);
+        box.until(() -> box.shows("Harbor Lights"));
+        box.key(KEYCODE_DPAD_CENTER);
+        box.until(() -> box.shows("05:00") && box.shows("10:00"));
+        box.run(1000);
+        box.playStatus("8", 900000, 2640000, false);
+        box.until(() -> box.shows("15:00"));
+        assertFalse(box.shows("10:00"));
+    }
 }
