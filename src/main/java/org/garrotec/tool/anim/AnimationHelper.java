@@ -237,6 +237,8 @@ public class AnimationHelper implements Animator.AnimatorListener {
             oa.setInterpolator(interpolator);
             // This helper receives the callbacks, so the end callback can untrack the animator.
             oa.addListener(this);
+            // The cancel above may have dropped the view's entry when its last animator ended.
+            sAnimators.put(target, animators);
             animators.addAnimator(oa);
             oa.start();
             return oa;

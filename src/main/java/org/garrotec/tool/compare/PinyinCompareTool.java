@@ -33,8 +33,7 @@ public class PinyinCompareTool {
     private static int [] readIndex() {
         int [] indices = new  int[65536];
 
-        try {
-            InputStream in  = PinyinCompareTool.class.getClassLoader().getResourceAsStream("assets/index.txt");;
+        try (InputStream in = PinyinCompareTool.class.getClassLoader().getResourceAsStream("assets/index.txt")) {
             // 65536 chars times two bytes each, so the buffer holds exactly one full table.
             byte [] bytes = new byte[1 << 17];
             int size = 0, len;

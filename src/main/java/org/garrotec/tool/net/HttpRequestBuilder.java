@@ -147,7 +147,7 @@ public class HttpRequestBuilder {
 	 * Parameter order follows HashMap iteration and is not fixed. Only values are encoded; keys
 	 * are appended as they are.
 	 */
-	private String buildUrl() {
+	private String buildUrl() throws IOException {
 		final StringBuilder builder = new StringBuilder(this.baseUrl);
 		if (!this.params.isEmpty()) {
 			builder.append("?");
@@ -164,7 +164,7 @@ public class HttpRequestBuilder {
 						.append(URLEncoder.encode(param.getValue(), requestCharset));
 				}
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new IOException(e);
 			}
 		}
 		return builder.toString();
@@ -206,6 +206,7 @@ public class HttpRequestBuilder {
 					new String(body.bytes(), this.responseCharset);
 			}
 		}
+		response.close();
 		return null;
 	}
 }

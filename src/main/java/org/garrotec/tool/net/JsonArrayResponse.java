@@ -159,7 +159,7 @@ public class JsonArrayResponse {
 	public <E> List<E> toList(int index, Class<E[]> cls) {
 		if (this.js != null) {
 			E[] es = new Gson().fromJson(this.js.optString(index), cls);
-			return Arrays.asList(es);
+			return es == null ? null : Arrays.asList(es);
 		} else {
 			return null;
 		}

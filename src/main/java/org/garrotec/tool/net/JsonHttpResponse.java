@@ -153,7 +153,7 @@ public class JsonHttpResponse {
 	public <E> List<E> toList(String key, Class<E[]> cls) {
 		if (this.js != null) {
 			E[] es = new Gson().fromJson(this.js.optString(key), cls);
-			return Arrays.asList(es);
+			return es == null ? null : Arrays.asList(es);
 		} else {
 			return null;
 		}

@@ -158,16 +158,19 @@ public abstract class FilterTaskX<K, P, T> {
                 int focusPosition = findFocusPosition(param, newList);
 
                 // A cancelled task returns before posting, so LOCK's last is not cleared and no
-                // queued task starts from here.
-                if (cancel) {
-                    return;
+                // queued task starts from here. The check and the post hold this thread's lock, as
+                // cancel does, so a cancel either stops the post or removes the posted runnable.
+                synchronized (this) {
+                    if (cancel) {
+                        return;
+                    }
+
+                    FilterResult<T> newState = new FilterResult<>(newList,
+                            removedPosition, insertedPosition, changedPosition, focusPosition, doAnimation);
+
+                    runnable = new ResultSetRunnable(newState);
+                    handler.post(runnable);
                 }
-
-                FilterResult<T> newState = new FilterResult<>(newList,
-                        removedPosition, insertedPosition, changedPosition, focusPosition, doAnimation);
-
-                runnable = new ResultSetRunnable(newState);
-                handler.post(runnable);
 
                 // block and wait result setted, next task can be started.
                 try {

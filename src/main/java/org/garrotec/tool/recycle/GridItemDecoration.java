@@ -82,7 +82,8 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         int t, b, l, r;
         if (i == 0) {
             t = top;
-            b = verticalSpace;
+            // A single row is also the last one, so it keeps the bottom edge.
+            b = i == (getItemCount(parent) - 1) / columnNumber ? bottom : verticalSpace;
         } else if (i == (getItemCount(parent) - 1) / columnNumber) {
             t = verticalSpace;
             b = bottom;

@@ -349,9 +349,14 @@ public abstract class RecycleTaskX<K, P, T> implements RecyclerView.ItemAnimator
                 result = new RecycleResult<>(newList);
             }
 
-            checkCancel();
-            runnable = new ResultSetRunnable(result, this);
-            handler.post(runnable);
+            // Checked and posted under this thread's lock, as cancel runs, so a cancel either
+            // stops the post or removes the posted runnable.
+            synchronized (this)
+            {
+                checkCancel();
+                runnable = new ResultSetRunnable(result, this);
+                handler.post(runnable);
+            }
         }
 
         /** 比较当前列表和新列表，得到删除、插入和变更的位置 */
@@ -377,9 +382,8 @@ public abstract class RecycleTaskX<K, P, T> implements RecyclerView.ItemAnimator
                 removes.add(new PositionCount(0, scrapList.getSize()));
             } else                                                  // 2.3 那么由两个列表比较
             {
-                // The selection keeps the old focus position, clamped to the adapter's displayed
-                // count.
-                newSelPosition = Toolc.minMax(scrapList.getFocusPosition(), 0, adapter.getItemCount() - 1);
+                // The selection keeps the old focus position, clamped to the new list's count.
+                newSelPosition = Toolc.minMax(scrapList.getFocusPosition(), 0, newList.size() - 1);
                 // 找到index，表示最佳比较区域
                 Point point = findCenterIndex(scrapItems, newList, scrapList.getCenterIndex());
                 if (point == null)                                  //找不到相同的元素，这就意味着完全两样，删除所有，重新插入

@@ -25,7 +25,9 @@ public abstract class SingleExpandableAdapter<G, T, VH extends RecyclerView.View
     public boolean expandGroup(int groupPosition)
     {
         boolean result = super.expandGroup(groupPosition);
-        if (expandedPosition != -1 && groupPosition != expandedPosition)
+        // A recorded group past the end belongs to a group list replaced since; nothing to collapse.
+        if (expandedPosition != -1 && groupPosition != expandedPosition
+                && expandedPosition < getGroupCount())
         {
             collapseGroup(expandedPosition);
         }

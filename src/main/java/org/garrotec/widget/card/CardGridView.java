@@ -100,7 +100,7 @@ public class CardGridView extends CardAdapterView {
                         heightMeasureSpec);
                 break;
         }
-        setMeasuredDimension(widthMeasure, heightMeasure);
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasure), MeasureSpec.getSize(heightMeasure));
 
         // Column width is derived only once, after the first layout gives a real width, because
         // onMeasure runs before getWidth() is set. Example: width 1000, borders 20 each, 4

@@ -23,8 +23,7 @@ public class CardListView extends CardAdapterView {
     }
 
     /**
-     * Only AT_MOST is handled here, where height wraps all rows up to the limit. Note that
-     * widthMeasureSpec is passed whole as a size into makeMeasureSpec.
+     * Only AT_MOST is handled here, where height wraps all rows up to the limit.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -35,10 +34,8 @@ public class CardListView extends CardAdapterView {
                 int count = mItemCount;
                 int h = mBorder.top + (mRowHeight + mVerticalSpace) * (count - 1)
                         + mRowHeight + mBorder.bottom;
-                int widthMeasure = MeasureSpec.makeMeasureSpec(widthMeasureSpec,
-                        MeasureSpec.EXACTLY);
-                int heightMeasure = MeasureSpec.makeMeasureSpec(Math.min(h, heightSize),
-                        MeasureSpec.EXACTLY);
+                int widthMeasure = MeasureSpec.getSize(widthMeasureSpec);
+                int heightMeasure = Math.min(h, heightSize);
                 setMeasuredDimension(widthMeasure, heightMeasure);
                 break;
             default:

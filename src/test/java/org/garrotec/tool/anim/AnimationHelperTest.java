@@ -12,7 +12,8 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnimationHelperTest {
-    // A view animated again while its first animation runs: the running one is cancelled, the new one runs.
+    // A view animated again while its first animation runs: the running one is cancelled, the new one runs;
+    // a third start, on another property, cancels the second in turn.
     @Test
     public void cancelsTheRunningAnimationOfTheView() {
         View view = new View(RuntimeEnvironment.getApplication());
@@ -20,5 +21,8 @@ public class AnimationHelperTest {
         ObjectAnimator second = AnimationHelper.create(view).scale(1f).setDuration(250).setCancelPrevious(true).start();
         assertEquals(false, first.isStarted());
         assertEquals(true, second.isStarted());
+        ObjectAnimator third = AnimationHelper.create(view).alpha(0.5f).setDuration(250).start();
+        assertEquals(false, second.isStarted());
+        assertEquals(true, third.isStarted());
     }
 }

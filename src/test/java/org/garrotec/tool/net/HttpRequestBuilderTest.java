@@ -9,11 +9,16 @@ import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.FutureTask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 public class HttpRequestBuilderTest {
 
@@ -56,7 +61,8 @@ public class HttpRequestBuilderTest {
         server.stop(0);
     }
 
-    // GET with encoded params and a header, then read as an array and as nested objects.
+    // GET with encoded params and a header, then read as an array and as nested objects; a missing key or
+    // index gives no list.
     @Test
     public void getReadsJson() {
         JsonArrayResponse r = HttpRequestBuilder.builder(base + "/echo")
@@ -67,6 +73,8 @@ public class HttpRequestBuilderTest {
         JsonHttpResponse o = r.getObject(5);
         assertEquals("波", o.toList("items", Movie[].class).get(0).title);
         assertEquals(7, o.getArray("items").getObject(0).getInt("year"));
+        assertNull(o.toList("none", Movie[].class));
+        assertNull(r.toList(9, Movie[].class));
         assertEquals(2, o.getObject("page").getInt("n"));
     }
 
@@ -83,13 +91,28 @@ public class HttpRequestBuilderTest {
         assertEquals("{\"x\":1}", json.getString(4));
     }
 
-    // A status other than 2xx gives null, and the wrappers fall back to their defaults.
+    // A status other than 2xx gives null, and the wrappers fall back to their defaults; the answer is closed,
+    // so the connection is let go.
     @Test
-    public void failedRequestGivesDefaults() {
+    public void failedRequestGivesDefaults() throws Exception {
         HttpRequestBuilder missing = HttpRequestBuilder.builder(base + "/none");
         assertNull(missing.get());
         JsonHttpResponse r = missing.getRespose();
         assertNull(r.getString("x"));
         assertEquals(5, r.getInt("x", 5));
+        try (ServerSocket ss = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            FutureTask<Boolean> closed = new FutureTask<>(() -> {
+                try (Socket s = ss.accept()) {
+                    s.getOutputStream().write("HTTP/1.1 500 Error\r\nContent-Length: 4\r\nConnection: close\r\n\r\nfail"
+                            .getBytes(StandardCharsets.US_ASCII));
+                    s.setSoTimeout(3000);
+                    while (s.getInputStream().read() != -1) { }
+                    return true;
+                }
+            });
+            new Thread(closed).start();
+            assertNull(HttpRequestBuilder.builder("http://127.0.0.1:" + ss.getLocalPort()).get());
+            assertTrue(closed.get());
+        }
     }
 }

@@ -104,7 +104,8 @@ public class ExpandableAdapterTest {
         assertEquals(Arrays.asList("I2,2", "C1,1", "R2,1", "R2,1", "C1,1", "C0,1"), calls);
     }
 
-    // SingleExpandableAdapter: expanding a group collapses the one expanded before, even past an empty group
+    // SingleExpandableAdapter: expanding a group collapses the one expanded before, even past an empty group;
+    // a group of a shorter new list expands
     @Test
     public void singleKeepsOneGroupExpanded() {
         Single adapter = show(new Single());
@@ -117,5 +118,8 @@ public class ExpandableAdapterTest {
         adapter.expandGroup(1);
         assertFalse(adapter.isGroupExpanded(0));
         assertEquals(Arrays.asList("A", "B", "b1", "b2", "C"), shown());
+        adapter.setGroups(Arrays.asList("A"));
+        adapter.expandGroup(0);
+        assertTrue(adapter.isGroupExpanded(0));
     }
 }
