@@ -192,11 +192,10 @@ public class DeviceDiskUtils {
                         childe = childFile[i];
                         String name = childe.getName();
                         // Only names exactly three characters long are considered, and the third
-                        // character is parsed as a hex digit. For example, "sdb" gives (11-10)*16
-                        // = 16, which builds "disk:8,16".
+                        // character is read as a hex digit. For example, "sdb" gives (11-10)*16
+                        // = 16, which builds "disk:8,16"; a non-hex one gives -1 and no match.
                         if (name.length() == 3) {
-                            String id = name.substring(2).trim();
-                            String ssdDiskID = "disk:8," + (Integer.parseInt(id, 16) - 10) * 16;
+                            String ssdDiskID = "disk:8," + (Character.digit(name.charAt(2), 16) - 10) * 16;
                             if (ssdDiskID.equals(disk))
                                 return true;
                         }

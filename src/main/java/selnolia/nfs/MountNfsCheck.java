@@ -13,7 +13,7 @@ import java.io.InputStreamReader;
  * 6-second cutoff.
  */
 public class MountNfsCheck {
-    private int mountStatus = -1;
+    private volatile int mountStatus = -1;
 
     /**
      * Blocks, polling every 20 ms, until the worker or the timeout reports; true only if the probe
@@ -24,12 +24,16 @@ public class MountNfsCheck {
         mountStatus = -1;
         ConnectThread thread = new ConnectThread(ip, sharePath);
         // give up on the probe if it hasn't finished after 6 seconds
-        new Handler(Looper.getMainLooper()).postDelayed(new StopRunn(thread), 6000);
+        Handler handler = new Handler(Looper.getMainLooper());
+        StopRunn stopRunn = new StopRunn(thread);
+        handler.postDelayed(stopRunn, 6000);
         thread.start();
         while (true) {
             int status = mountStatus;
             // -1 means no result has been reported yet.
             if (status != -1) {
+                // A pending cutoff would otherwise end a later call early.
+                handler.removeCallbacks(stopRunn);
                 return status == 1;
             }
             try {

@@ -46,8 +46,8 @@ public class Samba3 {
     HashMap<String, Session> mSessionMap = new HashMap<>();
 
     /**
-     * Closes every cached session. A failure on one is only printed so the rest still close, and
-     * the map is always emptied afterwards so later calls reconnect.
+     * Closes every cached session with its client and connection. A failure on one is only printed
+     * so the rest still close, and the map is always emptied afterwards so later calls reconnect.
      */
     public void closeSessions() {
         Iterator<Map.Entry<String, Session>> iterator
@@ -61,6 +61,8 @@ public class Samba3 {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // Each session has a client of its own; closing it closes the connection too.
+                session.getConnection().getClient().close();
             }
         }
         mSessionMap.clear();
@@ -76,6 +78,7 @@ public class Samba3 {
             // A cached session is returned without any check that it is still connected.
             return session ;
         }
+        SMBClient client = null;
         try {
             // Multi-protocol negotiate lets the server pick a dialect the client also supports,
             // and BCSecurityProvider supplies the cryptography that authentication needs.
@@ -83,7 +86,7 @@ public class Samba3 {
                     .withMultiProtocolNegotiate(true)
                     .withSecurityProvider(new BCSecurityProvider())
                     .build();
-            SMBClient client = new SMBClient(config);
+            client = new SMBClient(config);
             Connection connection = client.connect(ip);
             AuthenticationContext ac =
                     new AuthenticationContext(username, password.toCharArray(), domain);
@@ -94,6 +97,9 @@ public class Samba3 {
         } catch (Exception e) {
             Log.e(TAG, "getSession: Connect share got exception : " + e.getMessage());
             e.printStackTrace();
+            if (client != null) {
+                client.close();
+            }
         }
         // Returns null when connecting or authenticating fails; callers must check for it.
         return session ;
@@ -230,6 +236,7 @@ public class Samba3 {
                     e.printStackTrace();
                 }
             }
+            f.closeSilently();
         }
     }
 }
