@@ -144,8 +144,7 @@ public class PlexConfig {
      * Returns the property as a string, "0" if it is absent or cannot be read.
      */
     public static String getPlexMusicMode(){
-        String plexMusicMode = getProp("persist.selnolia.plex.music", "0");
-        return plexMusicMode;
+        return getProp("persist.selnolia.plex.music", "0");
     }
 
     public static boolean isZh(Context context) {

@@ -9,8 +9,7 @@ public class ConnectionTool {
     }
 
     public static boolean isConnect(String ip, int timeOut) {
-        boolean ping = ping(ip, timeOut);
-        return ping || new RuntimeThread(ip).connect();
+        return ping(ip, timeOut) || new RuntimeThread(ip).connect();
     }
 
     private static boolean ping(String ip, int waitTime) {
