@@ -25,19 +25,19 @@ public class PlexCategoryMovieAdapter extends BasePlexAdapter<MetadataDTO, PlexC
         this.context = context;
         isZh = PlexConfig.isZh(context);
         switch (mode) {
-            case 0:
+            case PlexConfig.LIST_MODE_OVERSPREAD:
                 layoutId = R.layout.item_plex_overspread_movie;
                 showTitle = false;
                 break;
-            case 1:
+            case PlexConfig.LIST_MODE_SMALL:
                 layoutId = R.layout.item_plex_small_movie;
                 showTitle = true;
                 break;
-            case 2:
+            case PlexConfig.LIST_MODE_MIDDLE:
                 layoutId = R.layout.item_plex_middle_movie;
                 showTitle = true;
                 break;
-            case 3:
+            case PlexConfig.LIST_MODE_LARGE:
                 layoutId = R.layout.item_plex_large_movie;
                 showTitle = true;
                 break;
