@@ -39,7 +39,7 @@ public class MyRecycleView extends RecyclerView {
     public MyRecycleView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         OnScrollListener scrollChangeListener = new OnScrollListener() {
-            private int lastState = 0;
+            private int lastState = SCROLL_STATE_IDLE;
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -47,9 +47,9 @@ public class MyRecycleView extends RecyclerView {
                 // second snap.
                 if (lastState != newState) {
                     lastState = newState;
-                    // State 0 is SCROLL_STATE_IDLE: when a fling or smooth scroll ends, the
-                    // focused child is snapped again so it rests at the snap margins or centre.
-                    if (newState == 0) {
+                    // When a fling or smooth scroll ends, the focused child is snapped again so
+                    // it rests at the snap margins or centre.
+                    if (newState == SCROLL_STATE_IDLE) {
                         View focus = MyRecycleView.this.getLayoutManager().getFocusedChild();
                         if (focus != null) {
                             MyRecycleView.this.snapToView(focus);
