@@ -122,7 +122,7 @@ public class PlexMediaTool {
                 String mappingPath = plexDeviceDirectory.getMappingPath();
                 IdentifyResult identify = BrowseUtils.identify(context, mappingPath);
                 //是共享文件
-                if (identify.getResult() == 0) {
+                if (identify.getResult() == IdentifyResult.RESULT_OK) {
                     return filePath.replace(path,identify.getPath());
                 }
             }
@@ -492,7 +492,7 @@ public class PlexMediaTool {
         try {
             Log.i("lgh", "viewOffset:" + viewOffset);
             File video = new File(url);
-            Intent intent = BoxModel.getModel (context).getOpenWith(video, 2);
+            Intent intent = BoxModel.getModel (context).getOpenWith(video, BoxModel.KIND_VIDEO);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("plexlist",file.getPath());
             //起始播放位置
@@ -517,7 +517,7 @@ public class PlexMediaTool {
     public static void openMusicPlayer(Context context, String url, File playList, int playIndex) {
         try {
             File musicFile = new File(url);
-            Intent intent = BoxModel.getModel (context).getOpenWith(musicFile, 1);
+            Intent intent = BoxModel.getModel (context).getOpenWith(musicFile, BoxModel.KIND_AUDIO);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             Bundle bundle = new Bundle();
             bundle.putInt("playIndex", playIndex);
@@ -539,7 +539,7 @@ public class PlexMediaTool {
         try {
             //虚拟文件，仅用于选择音频播放器
             File musicFile = new File("webdav://");
-            Intent intent = BoxModel.getModel (context).getOpenWith(musicFile, 1);
+            Intent intent = BoxModel.getModel (context).getOpenWith(musicFile, BoxModel.KIND_AUDIO);
             String url = resources.get(openIndex).getUrl();
             intent.setDataAndType(Uri.parse(url), "audio/*");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
