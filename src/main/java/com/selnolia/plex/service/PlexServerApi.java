@@ -166,10 +166,10 @@ public class PlexServerApi {
         toSubscribe(observable,subscriber);
     }
 
-    public void loadServerRecentlyAddedMovie(Subscriber<PlexRecentlyAddMovie> subscriber,boolean limit,int offset, int counts){
+    public void loadServerRecentlyAddedMovie(Subscriber<PlexRecentlyAddMovie> subscriber,boolean noLimit,int offset, int counts){
         Map<String,Object> map=new HashMap<>();
         map.put("X-Plex-Token",authToken);
-        if (!limit) {
+        if (!noLimit) {
             map.put("X-Plex-Container-Start", offset);
             map.put("X-Plex-Container-Size", counts);
         }
@@ -178,10 +178,10 @@ public class PlexServerApi {
         toSubscribe(observable,subscriber);
     }
 
-    public void loadServerRecentlyAddedMusic(Subscriber<PlexRecentlyAddMusic> subscriber,boolean limit,int offset, int counts){
+    public void loadServerRecentlyAddedMusic(Subscriber<PlexRecentlyAddMusic> subscriber,boolean noLimit,int offset, int counts){
         Map<String,Object> map=new HashMap<>();
         map.put("X-Plex-Token",authToken);
-        if (!limit) {
+        if (!noLimit) {
             map.put("X-Plex-Container-Start", offset);
             map.put("X-Plex-Container-Size", counts);
         }
