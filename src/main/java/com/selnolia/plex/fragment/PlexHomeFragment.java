@@ -798,7 +798,7 @@ public class PlexHomeFragment extends BasePlexFragment implements View.OnClickLi
 
 
     private void loadPlexServerResoures(){
-        PlexApi.getInstance(mActivity).getPlexServerResouresInfo(new PlexApiCallback<List<PlexResource>>() {
+        PlexApi.getInstance(mActivity).getPlexServerResourcesInfo(new PlexApiCallback<List<PlexResource>>() {
             @Override
             public void onNext(List<PlexResource> resourceModelList) {
                 if(resourceModelList!=null){

@@ -492,7 +492,7 @@ public class PlexMovieFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void loadPlexSectionMovies(String key, String category, String sort,Map<String,Object> map,boolean isSortOrFilter,boolean isLoadAll) {
-        PlexServerApi.getInstance(mActivity).getPlexServerCatagoryDatas(new PlexApiCallback<PlexMediaInfo>() {
+        PlexServerApi.getInstance(mActivity).getPlexServerCategoryDatas(new PlexApiCallback<PlexMediaInfo>() {
             @Override
             public void onNext(PlexMediaInfo plexMediaInfo) {
                 setPlexMovieInfo(plexMediaInfo,category,isSortOrFilter);

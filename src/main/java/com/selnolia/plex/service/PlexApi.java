@@ -73,7 +73,7 @@ public class PlexApi {
         map.put("strong",true);
         map.put("X-Plex-Product", "Selnolia Plex");
         map.put("X-Plex-Client-Identifier",identifier);
-        Observable<PlexPinCodeInfo> observable=service.genratePinCode(map);
+        Observable<PlexPinCodeInfo> observable=service.generatePinCode(map);
         toSubscribe(observable,subscriber);
     }
 
@@ -82,7 +82,7 @@ public class PlexApi {
         map.put("strong",true);
         map.put("X-Plex-Product", "Selnolia Plex");
         map.put("X-Plex-Client-Identifier",identifier);
-        Observable<PlexPinCodeInfoV2> observable=service.genratePinCodeV2(map);
+        Observable<PlexPinCodeInfoV2> observable=service.generatePinCodeV2(map);
         toSubscribe(observable,subscriber);
     }
 
@@ -100,7 +100,7 @@ public class PlexApi {
         toSubscribe(observable,subscriber);
     }
 
-    public void getPlexServerResouresInfo(Subscriber<List<PlexResource>> subscriber) {
+    public void getPlexServerResourcesInfo(Subscriber<List<PlexResource>> subscriber) {
         Map<String, Object> map = new HashMap<>();
         map.put("X-Plex-Token", authToken);
         map.put("X-Plex-Client-Identifier",identifier);

@@ -32,10 +32,10 @@ import rx.Observable;
 public interface PlexMediaService {
 
     @POST("pins")
-    public Observable<PlexPinCodeInfo> genratePinCode(@QueryMap Map<String, Object> maps);
+    public Observable<PlexPinCodeInfo> generatePinCode(@QueryMap Map<String, Object> maps);
 
     @POST("api/v2/pins")
-    public Observable<PlexPinCodeInfoV2> genratePinCodeV2(@QueryMap Map<String, Object> maps);
+    public Observable<PlexPinCodeInfoV2> generatePinCodeV2(@QueryMap Map<String, Object> maps);
 
     @GET("pins/{pinId}")
     public Observable<PlexPinCodeInfo> queryPlexAuthState(@Path("pinId") long pinId,@QueryMap Map<String, Object> maps);

@@ -99,7 +99,7 @@ public class PlexServerApi {
         toSubscribe(observable,subscriber);
     }
 
-    public void getPlexServerCatagoryDatas(Subscriber<PlexMediaInfo> subscriber,String sectionKey, String category, String sort, int offset, int limit, boolean noLimit, Map<String,Object> secondaryValues){
+    public void getPlexServerCategoryDatas(Subscriber<PlexMediaInfo> subscriber,String sectionKey, String category, String sort, int offset, int limit, boolean noLimit, Map<String,Object> secondaryValues){
         Map<String,Object> map=new HashMap<>();
         if(secondaryValues!=null&&!secondaryValues.isEmpty()) {
             for (String secondaryValue : secondaryValues.keySet()) {
