@@ -14,7 +14,7 @@ import com.selnolia.plex.bean.dto.MetadataDTO;
 import com.selnolia.plex.config.PlexConfig;
 import com.selnolia.plex.image.GlideUtils;
 
-public class PlexCategoryMovieAdapter extends BasePlexAdapter<MetadataDTO, PlexCategoryMovieAdapter.PlexCatagoryMovieViewHolder> {
+public class PlexCategoryMovieAdapter extends BasePlexAdapter<MetadataDTO, PlexCategoryMovieAdapter.PlexCategoryMovieViewHolder> {
     private final Context context;
     private int layoutId;
     private String viewGroup;
@@ -49,13 +49,13 @@ public class PlexCategoryMovieAdapter extends BasePlexAdapter<MetadataDTO, PlexC
     }
 
     @Override
-    public PlexCatagoryMovieViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new PlexCatagoryMovieViewHolder(LayoutInflater.from(context)
+    public PlexCategoryMovieViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new PlexCategoryMovieViewHolder(LayoutInflater.from(context)
                 .inflate(layoutId, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(PlexCatagoryMovieViewHolder holder, int position) {
+    public void onBindViewHolder(PlexCategoryMovieViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         MetadataDTO data = getItem(position);
         String thumb;
@@ -102,7 +102,7 @@ public class PlexCategoryMovieAdapter extends BasePlexAdapter<MetadataDTO, PlexC
     }
 
     @Override
-    protected void onItemFocusChange(View v, PlexCatagoryMovieViewHolder holder, boolean hasFocus) {
+    protected void onItemFocusChange(View v, PlexCategoryMovieViewHolder holder, boolean hasFocus) {
         super.onItemFocusChange(v, holder, hasFocus);
         if (showTitle) {
             holder.title.setSelected(hasFocus);
@@ -114,13 +114,13 @@ public class PlexCategoryMovieAdapter extends BasePlexAdapter<MetadataDTO, PlexC
         }
     }
 
-    static class PlexCatagoryMovieViewHolder extends RecyclerView.ViewHolder {
+    static class PlexCategoryMovieViewHolder extends RecyclerView.ViewHolder {
         ImageView cover;
         TextView title;
         View focus;
         TextView count;
 
-        public PlexCatagoryMovieViewHolder(View itemView) {
+        public PlexCategoryMovieViewHolder(View itemView) {
             super(itemView);
             cover = itemView.findViewById(R.id.cover);
             title = itemView.findViewById(R.id.title);

@@ -58,7 +58,7 @@ public class PlexDeviceMenuAdapter extends BaseRecyclerAdapter<PlexMenuInfo, Ple
      * Marks a position whose highlight should survive the next focus loss. Only the sentinel check
      * reads it, never the exact value.
      */
-    public void setSelectPostion(int position) {
+    public void setSelectPosition(int position) {
         selectedPosition = position;
     }
 

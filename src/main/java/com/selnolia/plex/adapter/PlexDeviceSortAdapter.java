@@ -108,12 +108,12 @@ public class PlexDeviceSortAdapter extends BaseRecyclerAdapter<PlexDeviceInfo, P
      * Rebinds both the old and the new selected row. Out-of-range positions are stored but not
      * rebound.
      */
-    public void setSelection(int postion) {
-        if (selectedPosition != postion) {
+    public void setSelection(int position) {
+        if (selectedPosition != position) {
             if (selectedPosition >= 0 && selectedPosition < getItemCount())
                 notifyItemChanged(selectedPosition);
 
-            selectedPosition = postion;
+            selectedPosition = position;
 
             if (selectedPosition >= 0 && selectedPosition < getItemCount())
                 notifyItemChanged(selectedPosition);

@@ -241,7 +241,7 @@ public class PlexDeviceEditDialog extends BaseDialog {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_DPAD_RIGHT:
-                        menuAdapter.setSelectPostion(lastMenuFocusPos);
+                        menuAdapter.setSelectPosition(lastMenuFocusPos);
                         break;
 
                     case KeyEvent.KEYCODE_DPAD_DOWN:

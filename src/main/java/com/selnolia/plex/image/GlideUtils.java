@@ -12,11 +12,11 @@ import com.selnolia.plex.config.PlexConfig;
 
 public class GlideUtils {
 
-    public static void loadImageByCache(Context context, String thumb, int defalut, ImageView imageView) {
+    public static void loadImageByCache(Context context, String thumb, int placeholder, ImageView imageView) {
         String pictureUrl = getLoadImageUrl(context, thumb);
         GlideApp.with(context)
                 .load(pictureUrl)
-                .placeholder(defalut)
+                .placeholder(placeholder)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .dontAnimate()
                 .centerCrop()
