@@ -565,22 +565,18 @@ public class PlexUserInfo {
     }
 
     /**
-     * One entry of the services array. The sample holds key "endpolong", which matches this field
-     * name.
+     * One entry of the services array.
      */
     public static class ServicesDTO {
         /**
          * identifier : external
-         * endpolong :
+         * endpoint :
          * secret : null
          * status : Approved
          */
 
         private String identifier;
-        /**
-         * Field name must stay as spelled, because it matches the JSON key in the sample.
-         */
-        private String endpolong;
+        private String endpoint;
         private String token;
         private Object secret;
         private String status;
@@ -593,12 +589,12 @@ public class PlexUserInfo {
             this.identifier = identifier;
         }
 
-        public String getEndpolong() {
-            return endpolong;
+        public String getEndpoint() {
+            return endpoint;
         }
 
-        public void setEndpolong(String endpolong) {
-            this.endpolong = endpolong;
+        public void setEndpoint(String endpoint) {
+            this.endpoint = endpoint;
         }
 
         public String getToken() {
