@@ -18,8 +18,8 @@ public class NetUtils {
     public static void pingNetWorkIp(final String address, final NetWorkCallBack callBack) {
         new Thread(() -> {
             try {
-                boolean isNetAddress = InetAddress.getByName(address).isReachable(300);
-                callBack.onNetworkState(isNetAddress);
+                boolean isReachable = InetAddress.getByName(address).isReachable(300);
+                callBack.onNetworkState(isReachable);
             } catch (IOException e) {
                 e.printStackTrace();
                 callBack.onNetworkState(false);

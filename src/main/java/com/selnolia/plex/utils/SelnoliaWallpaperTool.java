@@ -46,7 +46,7 @@ public class SelnoliaWallpaperTool {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Every system wallpaper change reloads the image on a new background thread.
-                SelnoliaWallpaperTool.this.setWallpaper();
+                SelnoliaWallpaperTool.this.loadWallpaper();
             }
         };
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -55,14 +55,14 @@ public class SelnoliaWallpaperTool {
         mContext.registerReceiver(mWallpaperReceiver,intentFilter);
         // Loads once at construction so the listener gets the current wallpaper without waiting
         // for a change event.
-        setWallpaper();
+        loadWallpaper();
     }
 
     public void release() {
         mContext.unregisterReceiver(mWallpaperReceiver);
     }
 
-    private void setWallpaper() {
+    private void loadWallpaper() {
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -60,14 +60,14 @@ public class TimeUtils {
         }
     }
 
-    public static String timeStampToDate(long timestampString) {
+    public static String timeStampToDate(long timestamp) {
         String formats = "yyyy-MM-dd HH:mm";
         try {
             // Formats with the device default time zone and locale; any failure yields an empty
             // string.
             SimpleDateFormat sdf = new SimpleDateFormat(formats);
-            Date data = new Date(timestampString);
-            return sdf.format(data);
+            Date date = new Date(timestamp);
+            return sdf.format(date);
         } catch (Exception e) {
             e.printStackTrace();
         }
