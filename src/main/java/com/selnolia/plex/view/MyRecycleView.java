@@ -112,11 +112,11 @@ public class MyRecycleView extends RecyclerView {
 
         RecyclerView.LayoutManager layoutManager = this.getLayoutManager();
         // Grid layouts are skipped here and use the default focus search; only linear lists get
-        // the next/last handling.
+        // the next/previous handling.
         if (layoutManager != null && !(layoutManager instanceof GridLayoutManager)) {
             if (layoutManager instanceof LinearLayoutManager) {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                // In a vertical list only DOWN/UP go to next/last, and in a horizontal list
+                // In a vertical list only DOWN/UP go to next/previous, and in a horizontal list
                 // only RIGHT/LEFT do. The other keys fall through to the default search.
                 if (linearLayoutManager.getOrientation() == LinearLayoutManager.VERTICAL) {
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -129,7 +129,7 @@ public class MyRecycleView extends RecyclerView {
                                 }
                                 break;
                             case KeyEvent.KEYCODE_DPAD_UP:
-                                if (last(linearLayoutManager)) {
+                                if (previous(linearLayoutManager)) {
                                     return true;
                                 }
                                 break;
@@ -143,7 +143,7 @@ public class MyRecycleView extends RecyclerView {
                             }
                             break;
                         case KeyEvent.KEYCODE_DPAD_LEFT:
-                            if (last(linearLayoutManager)) {
+                            if (previous(linearLayoutManager)) {
                                 return true;
                             }
                             break;
@@ -151,12 +151,12 @@ public class MyRecycleView extends RecyclerView {
                 }
             }
         }
-        // Also reached when next/last return false, because the neighbour is already laid out or
+        // Also reached when next/previous return false, because the neighbour is already laid out or
         // the end is reached; the default focus search then moves focus.
         return super.dispatchKeyEvent(event);
     }
 
-    private boolean lastRow(GridLayoutManager layoutManager) {
+    private boolean previousRow(GridLayoutManager layoutManager) {
         View focus = layoutManager.getFocusedChild();
         if (focus != null) {
             int position = layoutManager.getPosition(focus);
@@ -209,11 +209,11 @@ public class MyRecycleView extends RecyclerView {
                 return true;
             }
         }
-        // Returns true with no focused child, unlike lastRow, so the key is swallowed.
+        // Returns true with no focused child, unlike previousRow, so the key is swallowed.
         return true;
     }
 
-    private boolean last(LinearLayoutManager layoutManager) {
+    private boolean previous(LinearLayoutManager layoutManager) {
         View focus = layoutManager.getFocusedChild();
         if (focus != null) {
             int position = layoutManager.getPosition(focus);
@@ -1448,7 +1448,7 @@ public class MyRecycleView extends RecyclerView {
          */
         private void tryFocus() {
             if (this.position != -1) {
-                // Null until the scroll started by next/last or nextRow/lastRow brings the target
+                // Null until the scroll started by next/previous or nextRow/previousRow brings the target
                 // row on screen.
                 View view = MyRecycleView.this.getLayoutManager().findViewByPosition(this.position);
                 if (view != null) {
