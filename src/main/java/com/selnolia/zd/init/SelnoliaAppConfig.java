@@ -12,7 +12,7 @@ import java.net.Socket;
 import java.util.HashMap;
 
 /**
- * 由 libzidoo_init 实现的本地方法
+ * 由 libselnolia_init 实现的本地方法
  */
 public class SelnoliaAppConfig {
 
