@@ -102,8 +102,8 @@ public class PlexServerApi {
     public void getPlexServerCategoryDatas(Subscriber<PlexMediaInfo> subscriber,String sectionKey, String category, String sort, int offset, int limit, boolean noLimit, Map<String,Object> secondaryValues){
         Map<String,Object> map=new HashMap<>();
         if(secondaryValues!=null&&!secondaryValues.isEmpty()) {
-            for (String secondaryValue : secondaryValues.keySet()) {
-                map.put(secondaryValue, secondaryValues.get(secondaryValue));
+            for (String param : secondaryValues.keySet()) {
+                map.put(param, secondaryValues.get(param));
             }
         }
         map.put("sort",sort);
@@ -121,8 +121,8 @@ public class PlexServerApi {
     public void getPlexServerMusicDatas(Subscriber<PlexMediaInfo> subscriber,String key, String sort, int offset, int limit, boolean noLimit, Map<String,Object> originalValues){
         Map<String,Object> map=new HashMap<>();
         if(originalValues!=null&&!originalValues.isEmpty()) {
-            for (String secondaryValue : originalValues.keySet()) {
-                map.put(secondaryValue, originalValues.get(secondaryValue));
+            for (String param : originalValues.keySet()) {
+                map.put(param, originalValues.get(param));
             }
         }
         map.put("sort",sort);
