@@ -51,7 +51,7 @@ public class PlexDeviceMappingDialogTest {
         return DatabaseManager.getSession().getPlexDeviceDirectoryDao().loadAll();
     }
 
-    // Job 18: map the Movies folder to a share (a folder of another name refused), update the mapping, remove it.
+    // Map the Movies folder to a share (a folder of another name refused), update the mapping, remove it.
     @Test
     public void mapUpdateAndRemove() throws Exception {
         box = new Box();

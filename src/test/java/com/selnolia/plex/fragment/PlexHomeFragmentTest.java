@@ -98,7 +98,7 @@ public class PlexHomeFragmentTest {
         return ((ViewGroup) box.top().findViewById(R.id.plexSections)).getChildAt(0).findViewById(R.id.custom_icon);
     }
 
-    // Job 5: home rows after sign-in, and the library tiles stored for the server and the user.
+    // Home rows after sign-in, and the library tiles stored for the server and the user.
     @Test
     public void homeShowsItsRowsAndStoresTheTiles() {
         box.signIn();
@@ -152,7 +152,7 @@ public class PlexHomeFragmentTest {
         assertEquals("[]", tiles());
     }
 
-    // Job 5: the connections are probed off the main thread (each probe logs its result under "lgh").
+    // The connections are probed off the main thread (each probe logs its result under "lgh").
     @Test
     public void connectionsProbedOffTheMainThread() {
         List<Thread> probers = new CopyOnWriteArrayList<>();
@@ -175,7 +175,7 @@ public class PlexHomeFragmentTest {
         assertFalse(probers.contains(Looper.getMainLooper().getThread()));
     }
 
-    // Job 6: an item of each home row opens its screen, and back returns to it.
+    // An item of each home row opens its screen, and back returns to it.
     @Test
     public void opensAnItemOfEachRow() {
         box.signIn();
@@ -194,7 +194,7 @@ public class PlexHomeFragmentTest {
         box.until(() -> box.shows("Edit"));
     }
 
-    // Job 7: the Edit tile hides a library and moves another one (left while it moves keeps it picked up);
+    // The Edit tile hides a library and moves another one (left while it moves keeps it picked up);
     // home and the database follow.
     @Test
     public void editTileHidesAndReordersTiles() {
@@ -213,7 +213,7 @@ public class PlexHomeFragmentTest {
         assertEquals("[movie/Movies/false/0/1, artist/Music/true/1/3, show/TV Shows/true/2/2, device/null/true/3, edit/null/true/10000]", tiles());
     }
 
-    // Job 8: a tile's menu changes its picture through the file browser's answer.
+    // A tile's menu changes its picture through the file browser's answer.
     @Test
     public void tilePictureComesFromTheFileBrowser() throws Exception {
         box.signIn();

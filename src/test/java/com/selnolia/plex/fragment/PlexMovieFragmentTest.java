@@ -63,7 +63,7 @@ public class PlexMovieFragmentTest {
         assertNotEquals(android.view.View.VISIBLE, bar.getVisibility());
     }
 
-    // Job 10: a movie library by title, another category from the menu, the grid size stored; a TV library.
+    // A movie library by title, another category from the menu, the grid size stored; a TV library.
     @Test
     public void browseCategoriesAndGridSize() {
         box.key(KEYCODE_DPAD_CENTER);

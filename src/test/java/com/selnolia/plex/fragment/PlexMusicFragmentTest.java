@@ -50,7 +50,7 @@ public class PlexMusicFragmentTest {
         return ((RecyclerView) box.top().findViewById(R.id.plexMusics)).getLayoutManager() instanceof GridLayoutManager;
     }
 
-    // Job 11: a music library by artist, the type menu, tracks as a list, then as a grid (stored).
+    // A music library by artist, the type menu, tracks as a list, then as a grid (stored).
     @Test
     public void browseTypesListOrGrid() {
         see("Categories", "Music", "Artists", "The Glass Arcade");

@@ -62,7 +62,7 @@ public class PlexAlbumDetailFragmentTest {
         return list.stream().map(m -> m.get(key)).collect(Collectors.toList());
     }
 
-    // Job 15: album from home's recently added music; its second track played in music mode 0, then mode 1.
+    // Album from home's recently added music; its second track played in music mode 0, then mode 1.
     @Test
     public void albumTrackPlayedInBothMusicModes() throws Exception {
         openRecentAlbum();

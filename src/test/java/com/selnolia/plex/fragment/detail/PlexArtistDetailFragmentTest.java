@@ -34,7 +34,7 @@ public class PlexArtistDetailFragmentTest {
         box.stop();
     }
 
-    // Job 16: artist from the music library: header, albums and popular tracks; an album opened, a popular track played.
+    // Artist from the music library: header, albums and popular tracks; an album opened, a popular track played.
     @Test
     public void artistAlbumsAndPopularTracks() throws Exception {
         box = new Box();

@@ -25,7 +25,7 @@ public class PlexEpisodeDetailFragmentTest {
         box.stop();
     }
 
-    // Job 14: an episode from the TV library's On Deck, resumed, then played from the start.
+    // An episode from the TV library's On Deck, resumed, then played from the start.
     @Test
     public void resumeAndReplay() throws Exception {
         box = new Box();

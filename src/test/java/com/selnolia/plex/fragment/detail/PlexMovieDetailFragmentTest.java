@@ -77,7 +77,7 @@ public class PlexMovieDetailFragmentTest {
         return PlexConfig.getServerAddress(Box.app()) + part + "?X-Plex-Token=" + PlexConfig.getPlexAuthToken(Box.app());
     }
 
-    // Job 12: movie detail, resume from the stored offset and replay from the start, streamed.
+    // Movie detail, resume from the stored offset and replay from the start, streamed.
     @Test
     public void resumeAndReplayStreamed() throws Exception {
         openDeepOrbit();
@@ -95,7 +95,7 @@ public class PlexMovieDetailFragmentTest {
         assertTrue(replay.getBooleanExtra("from_start", false));
     }
 
-    // Job 12 from a mapped share: streamed while the share is not mounted or lacks the file, the file path once it is there.
+    // The movie from a mapped share: streamed while the share is not mounted or lacks the file, the file path once it is there.
     @Test
     public void mappedShare() throws Exception {
         File root = tmp.getRoot();
@@ -119,7 +119,7 @@ public class PlexMovieDetailFragmentTest {
         assertEquals(file.getPath(), url(playlist(intent), 0));
     }
 
-    // Job 17: the player's status goes to the server's timeline, which keeps the offset, and the screen shows it.
+    // The player's status goes to the server's timeline, which keeps the offset, and the screen shows it.
     @Test
     public void playStatusStoredAndRefreshed() throws Exception {
         openDeepOrbit();

@@ -29,7 +29,7 @@ public class PlexTVShowDetailFragmentTest {
         box.stop();
     }
 
-    // Job 13: a show's seasons, the pages of a long season, an episode of the second page played, then one of
+    // A show's seasons, the pages of a long season, an episode of the second page played, then one of
     // another season, which shows from its first page.
     @Test
     public void seasonsPagesAndEpisodePlayed() throws Exception {

@@ -55,7 +55,7 @@ public class PlexDeviceFolderFragmentTest {
         PlexConfig.setPlexAuthToken(box.main(), token);
     }
 
-    // Job 19: the Device tile lists the libraries; a library opens as folders, a file plays, back goes up a level.
+    // The Device tile lists the libraries; a library opens as folders, a file plays, back goes up a level.
     @Test
     public void browseFoldersAndPlayFile() throws Exception {
         box.signIn();
