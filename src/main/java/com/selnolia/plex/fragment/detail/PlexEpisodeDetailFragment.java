@@ -206,7 +206,7 @@ public class PlexEpisodeDetailFragment extends BaseFragment implements View.OnCl
                 if (count > 0) {
                     setPlayBtnAble(viewOffset);
                 } else {
-                    setPlayBtnEnable();
+                    setPlayBtnDisabled();
                 }
             } else {
                 setPlayBtnAble(viewOffset);
@@ -310,7 +310,7 @@ public class PlexEpisodeDetailFragment extends BaseFragment implements View.OnCl
      * Shows play as unavailable and unfocusable; onClick then shows a toast instead of starting
      * playback because playAble is false.
      */
-    private void setPlayBtnEnable() {
+    private void setPlayBtnDisabled() {
         playAble = false;
         mBinding.play.setVisibility(View.VISIBLE);
         mBinding.play.setFocusable(false);

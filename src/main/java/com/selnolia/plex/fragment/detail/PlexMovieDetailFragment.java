@@ -185,7 +185,7 @@ public class PlexMovieDetailFragment extends BaseFragment implements View.OnClic
                 if (count > 0)
                     setPlayBtnAble(viewOffset);//可以播放
                 else
-                    setPlayBtnEnable();//不可播放
+                    setPlayBtnDisabled();//不可播放
 
             } else
                 setPlayBtnAble(viewOffset);//可以播放
@@ -327,10 +327,10 @@ public class PlexMovieDetailFragment extends BaseFragment implements View.OnClic
     }
 
     /**
-     * Despite the name this disables playback: playAble becomes false and the button gets the
+     * Disables playback: playAble becomes false and the button gets the
      * disabled background. The button stays visible so its text can say the video is unavailable.
      */
-    private void setPlayBtnEnable() {
+    private void setPlayBtnDisabled() {
         playAble = false;
         mBinding.play.setVisibility(View.VISIBLE);
         mBinding.play.setFocusable(false);

@@ -432,7 +432,7 @@ public class PlexTVShowDetailFragment extends BaseFragment implements View.OnCli
                 if (count > 0) {
                     setPlayBtnAble();
                 } else {
-                    setPlayBtnEnable();
+                    setPlayBtnDisabled();
                 }
             } else {
                 setPlayBtnAble();
@@ -477,7 +477,7 @@ public class PlexTVShowDetailFragment extends BaseFragment implements View.OnCli
     /**
      * Clears playAble so episode clicks show a toast instead of starting playback.
      */
-    private void setPlayBtnEnable() {
+    private void setPlayBtnDisabled() {
         playAble = false;
         mBinding.play.setVisibility(View.VISIBLE);
         mBinding.play.setFocusable(false);
