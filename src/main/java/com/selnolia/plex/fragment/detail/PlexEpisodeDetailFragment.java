@@ -234,8 +234,8 @@ public class PlexEpisodeDetailFragment extends BaseFragment implements View.OnCl
 
             if (writers != null && !writers.isEmpty()) {
                 String displayContent = "";
-                for (WriterDTO director : writers) {
-                    String content = director.getTag();
+                for (WriterDTO writer : writers) {
+                    String content = writer.getTag();
                     if (displayContent.equals("")) {
                         displayContent += content;
                     } else {

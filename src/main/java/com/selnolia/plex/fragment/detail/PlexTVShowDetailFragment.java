@@ -303,11 +303,11 @@ public class PlexTVShowDetailFragment extends BaseFragment implements View.OnCli
                     if (genres != null && !genres.isEmpty()) {
                         String genre = "";
                         for (GenreDTO genreDTO : genres) {
-                            String fragment = genreDTO.getTag();
+                            String tag = genreDTO.getTag();
                             if (genre.equals("")) {
-                                genre += fragment;
+                                genre += tag;
                             } else {
-                                genre += "," + fragment;
+                                genre += "," + tag;
                             }
                         }
                         mBinding.genresLayout.setVisibility(View.VISIBLE);
