@@ -40,7 +40,7 @@ public class PlexMediaFilterSecondaryDialog extends BasePopWindow implements Bas
     private TextView noData;
     private final Map<String, Object> filterParams;
     private final Map<String,Object> newParams = new HashMap<>();
-    private SnapRecyclerView sencondaryList;
+    private SnapRecyclerView secondaryList;
     private PlexFilterSecondaryAdapter secondaryAdapter;
     private final FilterDTO filterDTO;
 
@@ -79,13 +79,13 @@ public class PlexMediaFilterSecondaryDialog extends BasePopWindow implements Bas
 
         noData = contentView.findViewById(R.id.noData);
         /* 滚动面板 */
-        sencondaryList = contentView.findViewById(R.id.list);
-        sencondaryList.setLayoutManager(new LinearLayoutManager(context,RecyclerView.VERTICAL,false));
+        secondaryList = contentView.findViewById(R.id.list);
+        secondaryList.setLayoutManager(new LinearLayoutManager(context,RecyclerView.VERTICAL,false));
         // The request starts before the adapter is created; the response must arrive later on the
         // main thread, or the adapter is still null when it is used.
         getFilterSecondaryData(filterDTO.getKey());
         secondaryAdapter = new PlexFilterSecondaryAdapter(context);
-        sencondaryList.setAdapter(secondaryAdapter);
+        secondaryList.setAdapter(secondaryAdapter);
         secondaryAdapter.setOnItemClickListener(this);
         secondaryAdapter.setOnItemKeyListener(this);
 
@@ -142,7 +142,7 @@ public class PlexMediaFilterSecondaryDialog extends BasePopWindow implements Bas
     private void setPlexServerFilterSecondaryData(PlexCategoryInfo datas) {
         // Empty results hide the list and show the no-data text instead.
         if (datas.getMediaContainer().getSize() > 0) {
-            sencondaryList.setVisibility(View.VISIBLE);
+            secondaryList.setVisibility(View.VISIBLE);
             noData.setVisibility(View.GONE);
 
             List<DirectoryDTO> directoryDTOList = datas.getMediaContainer().getDirectory();
@@ -157,7 +157,7 @@ public class PlexMediaFilterSecondaryDialog extends BasePopWindow implements Bas
 
             secondaryAdapter.setList(directoryDTOList);
         }else{
-            sencondaryList.setVisibility(View.GONE);
+            secondaryList.setVisibility(View.GONE);
             noData.setVisibility(View.VISIBLE);
         }
     }

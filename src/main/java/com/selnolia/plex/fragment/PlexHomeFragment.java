@@ -181,19 +181,19 @@ public class PlexHomeFragment extends BasePlexFragment implements View.OnClickLi
                 if(!users.isEmpty()){
                     if(users.size()>1){
                         PlexChooseAccountDialog dialog = new PlexChooseAccountDialog(mActivity,users,true);
-                        dialog.setAccountSwitchListener(accountInfo -> loadPlexServerResoures());
+                        dialog.setAccountSwitchListener(accountInfo -> loadPlexServerResources());
                         dialog.show();
                     }else{
                         String uuid = users.get(0).getUuid();
                         String userName = users.get(0).getTitle();
                         PlexConfig.setPlexAccountUUID(mActivity,uuid);
                         PlexConfig.setUserName(mActivity,userName);
-                        loadPlexServerResoures();
+                        loadPlexServerResources();
                     }
                 }
             }else{
                 //加载服务地址等信息
-                loadPlexServerResoures();
+                loadPlexServerResources();
             }
         }
     }
@@ -412,7 +412,7 @@ public class PlexHomeFragment extends BasePlexFragment implements View.OnClickLi
                 // A null list with false is passed here, whereas the first-run chooser gets the
                 // users and true.
                 PlexChooseAccountDialog dialog1 = new PlexChooseAccountDialog(mActivity,null,false);
-                dialog1.setAccountSwitchListener(accountInfo -> loadPlexServerResoures());
+                dialog1.setAccountSwitchListener(accountInfo -> loadPlexServerResources());
                 dialog1.show();
                 break;
             case R.id.choosePlexServer:
@@ -797,7 +797,7 @@ public class PlexHomeFragment extends BasePlexFragment implements View.OnClickLi
     }
 
 
-    private void loadPlexServerResoures(){
+    private void loadPlexServerResources(){
         PlexApi.getInstance(mActivity).getPlexServerResouresInfo(new PlexApiCallback<List<PlexResource>>() {
             @Override
             public void onNext(List<PlexResource> resourceModelList) {

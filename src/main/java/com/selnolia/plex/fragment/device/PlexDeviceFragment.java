@@ -32,7 +32,7 @@ public class PlexDeviceFragment extends BaseFragment {
      * -1 means no row has been focused yet. It is used both to restore focus and to refresh the
      * row edited in the dialog.
      */
-    private int mFocusPostion = -1;
+    private int mFocusPosition = -1;
 
     public PlexDeviceFragment() {
     }
@@ -86,7 +86,7 @@ public class PlexDeviceFragment extends BaseFragment {
                 plexDeviceMappingDialog.setOnDismissListener(dialog -> {
                     mBinding.tips.setVisibility(View.VISIBLE);
                     // Refresh the focused row so any change made in the dialog is shown.
-                    deviceAdapter.notifyItemChanged(mFocusPostion);
+                    deviceAdapter.notifyItemChanged(mFocusPosition);
                 });
                 plexDeviceMappingDialog.show();
             }
@@ -95,7 +95,7 @@ public class PlexDeviceFragment extends BaseFragment {
 
         deviceAdapter.setOnItemFocusChangeListener((view, hasFocus, list, position) -> {
             if(hasFocus){
-                mFocusPostion = position;
+                mFocusPosition = position;
                 PlexDeviceInfo plexDeviceInfo = list.get(position);
                 mBinding.sectionName.setText(plexDeviceInfo.getTitle());
             }
@@ -113,8 +113,8 @@ public class PlexDeviceFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // After returning from a folder view the binding is reused, so focus goes back to the last
         // focused server rather than the first.
-        if (mFocusPostion != -1) {
-            focusList(mBinding.plexSections, mFocusPostion);
+        if (mFocusPosition != -1) {
+            focusList(mBinding.plexSections, mFocusPosition);
         }
     }
 }
