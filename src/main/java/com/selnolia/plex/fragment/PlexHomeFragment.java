@@ -99,10 +99,10 @@ public class PlexHomeFragment extends BasePlexFragment implements View.OnClickLi
                     }
                     break;
                 case "sortPlexDevice":
-                    List<PlexDeviceInfo> list1 = DatabaseManager.getSession().getPlexDeviceInfoDao().queryBuilder().where(PlexDeviceInfoDao.Properties.IsAdded.eq(true), PlexDeviceInfoDao.Properties.ClientIdentifier.eq(clientIdentifier), PlexDeviceInfoDao.Properties.AccountUUID.eq(accountUUID)).orderAsc(PlexDeviceInfoDao.Properties.Index).list();
-                    sectionAdapter.setList(list1);
+                    List<PlexDeviceInfo> sortedList = DatabaseManager.getSession().getPlexDeviceInfoDao().queryBuilder().where(PlexDeviceInfoDao.Properties.IsAdded.eq(true), PlexDeviceInfoDao.Properties.ClientIdentifier.eq(clientIdentifier), PlexDeviceInfoDao.Properties.AccountUUID.eq(accountUUID)).orderAsc(PlexDeviceInfoDao.Properties.Index).list();
+                    sectionAdapter.setList(sortedList);
                     if(mSectionPosition!=-1){
-                        focusList(mBinding.plexSections,list1.size()-1);
+                        focusList(mBinding.plexSections,sortedList.size()-1);
                     }else {
                         focusList(mBinding.plexSections,0);
                     }
@@ -411,9 +411,9 @@ public class PlexHomeFragment extends BasePlexFragment implements View.OnClickLi
             case R.id.changeAccount:
                 // A null list with false is passed here, whereas the first-run chooser gets the
                 // users and true.
-                PlexChooseAccountDialog dialog1 = new PlexChooseAccountDialog(mActivity,null,false);
-                dialog1.setAccountSwitchListener(accountInfo -> loadPlexServerResources());
-                dialog1.show();
+                PlexChooseAccountDialog accountDialog = new PlexChooseAccountDialog(mActivity,null,false);
+                accountDialog.setAccountSwitchListener(accountInfo -> loadPlexServerResources());
+                accountDialog.show();
                 break;
             case R.id.choosePlexServer:
                 // The chooser opens only when more than one server is available. With one server
