@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 public class PlexMovieFragment extends BaseFragment implements View.OnClickListener {
-    private static final String KEY_DIRECTORY = "plex_device";
+    private static final String KEY_DEVICE = "plex_device";
     private FragmentPlexMovieBinding mBinding;
     private int mFocusPosition = -1;
     private final List<DirectoryDTO> categoryList = new ArrayList<>();
@@ -66,16 +66,16 @@ public class PlexMovieFragment extends BaseFragment implements View.OnClickListe
 
     public static PlexMovieFragment newInstance(PlexDeviceInfo plexDevice){
         Bundle bundle = new Bundle();
-        bundle.putSerializable(KEY_DIRECTORY,plexDevice);
+        bundle.putSerializable(KEY_DEVICE,plexDevice);
         PlexMovieFragment fragment = new PlexMovieFragment();
         fragment.setArguments(bundle);
         // The device is set directly as well as through the arguments, so it is already present
         // before onCreate reads the Bundle.
-        fragment.setDirectory(plexDevice);
+        fragment.setPlexDevice(plexDevice);
         return fragment;
     }
 
-    public void setDirectory(PlexDeviceInfo mPlexDevice) {
+    public void setPlexDevice(PlexDeviceInfo mPlexDevice) {
         this.mPlexDevice = mPlexDevice;
     }
 
@@ -83,7 +83,7 @@ public class PlexMovieFragment extends BaseFragment implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments()!=null){
-            mPlexDevice = (PlexDeviceInfo) getArguments().getSerializable(KEY_DIRECTORY);
+            mPlexDevice = (PlexDeviceInfo) getArguments().getSerializable(KEY_DEVICE);
         }
     }
 

@@ -44,7 +44,7 @@ import org.garrotec.tool.recycle.BaseRecyclerAdapter;
 
 public class PlexMusicFragment extends BaseFragment implements View.OnClickListener{
 
-    private static final String KEY_DIRECTORY = "plex_device";
+    private static final String KEY_DEVICE = "plex_device";
 
     private Map<String, Object> filterParams = new HashMap<>();
     private FragmentPlexMusicBinding mBinding;
@@ -70,7 +70,7 @@ public class PlexMusicFragment extends BaseFragment implements View.OnClickListe
 
     public static PlexMusicFragment newInstance(PlexDeviceInfo device){
         Bundle args = new Bundle();
-        args.putSerializable(KEY_DIRECTORY,device);
+        args.putSerializable(KEY_DEVICE,device);
         PlexMusicFragment fragment = new PlexMusicFragment();
         fragment.setArguments(args);
         // The device is set directly as well as in the arguments, so it is available even before
@@ -86,7 +86,7 @@ public class PlexMusicFragment extends BaseFragment implements View.OnClickListe
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mPlexDevice = (PlexDeviceInfo) getArguments().getSerializable(KEY_DIRECTORY);
+            mPlexDevice = (PlexDeviceInfo) getArguments().getSerializable(KEY_DEVICE);
         }
     }
 
