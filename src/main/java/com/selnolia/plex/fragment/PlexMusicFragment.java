@@ -113,7 +113,6 @@ public class PlexMusicFragment extends BaseFragment implements View.OnClickListe
 
     private void initView(){
         mProgressBar = mBinding.progressBar;
-        mPlexDevice.getTitle();
         mBinding.sectionName.setText(mPlexDevice.getTitle());
         initMusicView();
         // The first request lists the whole section; its response carries the category types used

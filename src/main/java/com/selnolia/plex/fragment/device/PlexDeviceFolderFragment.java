@@ -118,7 +118,6 @@ public class PlexDeviceFolderFragment extends BaseFragment implements View.OnCli
                 folderKey = directoryKey;
                 getPlexSectionFolders(directoryKey,false);
             } else {
-                metadataDTO = list.get(position);
                 switch (type) {
                     case "track":
                         String ratingKey = metadataDTO.getRatingKey();
