@@ -152,11 +152,11 @@ public class PlexDeviceMappingDialog extends Dialog {
                 // Device paths may use backslashes; they become slashes so the last name can be
                 // split out. For example "D:\\Media\\Movies" gives "Movies".
                 String realPath = directoryPath.replaceAll("\\\\", "/");
-                String directoryPath = realPath.substring(realPath.lastIndexOf("/") + 1);
+                String directoryName = realPath.substring(realPath.lastIndexOf("/") + 1);
                 String mappingDirectory = mappingPath.substring(mappingPath.lastIndexOf("/") + 1);
                 // The picked folder's last name must match the device folder's last name, e.g.
                 // ".../share/Movies?x" matches ".../Movies".
-                if (!mappingDirectory.equals(directoryPath)) {
+                if (!mappingDirectory.equals(directoryName)) {
                     toast(R.string.msg_mapping_path_invalid);
                     return;
                 }
@@ -165,20 +165,20 @@ public class PlexDeviceMappingDialog extends Dialog {
                 PlexDeviceDirectory deviceDirectory = directoryDao.queryBuilder()
                         .where(
                                 PlexDeviceDirectoryDao.Properties.Uuid.eq(uuid),
-                                PlexDeviceDirectoryDao.Properties.Path.eq(PlexDeviceMappingDialog.this.directoryPath)
+                                PlexDeviceDirectoryDao.Properties.Path.eq(directoryPath)
                         ).unique();
                 // Inserts a new mapping or updates the existing one, so a uuid and path pair has
                 // at most one row, which unique() needs.
                 if (deviceDirectory == null) {
-                    PlexDeviceDirectory device = new PlexDeviceDirectory();
-                    device.setKey(mDevice.getKey());
-                    device.setPath(PlexDeviceMappingDialog.this.directoryPath);
-                    device.setType(mDevice.getType());
-                    device.setUuid(uuid);
+                    PlexDeviceDirectory directory = new PlexDeviceDirectory();
+                    directory.setKey(mDevice.getKey());
+                    directory.setPath(directoryPath);
+                    directory.setType(mDevice.getType());
+                    directory.setUuid(uuid);
                     // The full path with its query part is what gets stored, not the cut
                     // mappingPath.
-                    device.setMappingPath(path);
-                    directoryDao.insert(device);
+                    directory.setMappingPath(path);
+                    directoryDao.insert(directory);
                 } else {
                     deviceDirectory.setMappingPath(path);
                     directoryDao.update(deviceDirectory);
