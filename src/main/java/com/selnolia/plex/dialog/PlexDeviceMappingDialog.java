@@ -33,13 +33,12 @@ import org.garrotec.tool.others.SelnoliaToast;
 import selnolia.browse.BrowseBuilder;
 
 /**
+ * Dialog that links each folder path of a device to a folder picked by the browser; mappings
+ * are stored by device uuid plus path.
+ *
  * Description 设备路径映射弹窗
  */
 public class PlexDeviceMappingDialog extends Dialog {
-    /**
-     * Dialog that links each folder path of a device to a folder picked by the browser; mappings
-     * are stored by device uuid plus path.
-     */
     private DialogPlexDeviceMappingBinding mBinding;
     private final Activity context;
     private final PlexDeviceInfo mDevice;

@@ -24,15 +24,14 @@ import org.garrotec.tool.recycle.BaseRecyclerAdapter;
 import org.garrotec.widget.old.SnapRecyclerView;
 
 /**
+ * Sort-type popup; it remembers the last focused row so focus can be restored after the list
+ * is replaced.
+ *
  * @ClassName PlexMediaSortDialog
  * @Description 排序弹窗
  */
 public class PlexMediaSortDialog extends BasePopWindow implements BaseRecyclerAdapter.OnItemClickListener<SortDTO>, BaseRecyclerAdapter.OnItemKeyListener<SortDTO>, BaseRecyclerAdapter.OnItemFocusChangeListener<SortDTO> {
 
-    /**
-     * Sort-type popup; it remembers the last focused row so focus can be restored after the list
-     * is replaced.
-     */
     private final Context context;
     private OnItemChooseClickListener onItemChooseClickListener = null;
     private SnapRecyclerView sortList;
