@@ -99,10 +99,10 @@ public class PlexHomeFragment extends BasePlexFragment implements View.OnClickLi
                     }
                     break;
                 case "sortPlexDevice":
-                    List<PlexDeviceInfo> list1 = DatabaseManager.getSession().getPlexDeviceInfoDao().queryBuilder().where(PlexDeviceInfoDao.Properties.IsAdded.eq(true), PlexDeviceInfoDao.Properties.ClientIdentifier.eq(clientIdentifier), PlexDeviceInfoDao.Properties.AccountUUID.eq(accountUUID)).orderAsc(PlexDeviceInfoDao.Properties.Index).list();
-                    sectionAdapter.setList(list1);
+                    List<PlexDeviceInfo> sortedList = DatabaseManager.getSession().getPlexDeviceInfoDao().queryBuilder().where(PlexDeviceInfoDao.Properties.IsAdded.eq(true), PlexDeviceInfoDao.Properties.ClientIdentifier.eq(clientIdentifier), PlexDeviceInfoDao.Properties.AccountUUID.eq(accountUUID)).orderAsc(PlexDeviceInfoDao.Properties.Index).list();
+                    sectionAdapter.setList(sortedList);
                     if(mSectionPosition!=-1){
-                        focusList(mBinding.plexSections,list1.size()-1);
+                        focusList(mBinding.plexSections,sortedList.size()-1);
                     }else {
                         focusList(mBinding.plexSections,0);
                     }
@@ -181,19 +181,19 @@ public class PlexHomeFragment extends BasePlexFragment implements View.OnClickLi
                 if(!users.isEmpty()){
                     if(users.size()>1){
                         PlexChooseAccountDialog dialog = new PlexChooseAccountDialog(mActivity,users,true);
-                        dialog.setAccountSwitchListener(accountInfo -> loadPlexServerResoures());
+                        dialog.setAccountSwitchListener(accountInfo -> loadPlexServerResources());
                         dialog.show();
                     }else{
                         String uuid = users.get(0).getUuid();
                         String userName = users.get(0).getTitle();
                         PlexConfig.setPlexAccountUUID(mActivity,uuid);
                         PlexConfig.setUserName(mActivity,userName);
-                        loadPlexServerResoures();
+                        loadPlexServerResources();
                     }
                 }
             }else{
                 //加载服务地址等信息
-                loadPlexServerResoures();
+                loadPlexServerResources();
             }
         }
     }
@@ -411,9 +411,9 @@ public class PlexHomeFragment extends BasePlexFragment implements View.OnClickLi
             case R.id.changeAccount:
                 // A null list with false is passed here, whereas the first-run chooser gets the
                 // users and true.
-                PlexChooseAccountDialog dialog1 = new PlexChooseAccountDialog(mActivity,null,false);
-                dialog1.setAccountSwitchListener(accountInfo -> loadPlexServerResoures());
-                dialog1.show();
+                PlexChooseAccountDialog accountDialog = new PlexChooseAccountDialog(mActivity,null,false);
+                accountDialog.setAccountSwitchListener(accountInfo -> loadPlexServerResources());
+                accountDialog.show();
                 break;
             case R.id.choosePlexServer:
                 // The chooser opens only when more than one server is available. With one server
@@ -797,7 +797,7 @@ public class PlexHomeFragment extends BasePlexFragment implements View.OnClickLi
     }
 
 
-    private void loadPlexServerResoures(){
+    private void loadPlexServerResources(){
         PlexApi.getInstance(mActivity).getPlexServerResourcesInfo(new PlexApiCallback<List<PlexResource>>() {
             @Override
             public void onNext(List<PlexResource> resourceModelList) {
