@@ -1,7 +1,7 @@
 package org.garrotec.tool.itf;
 
 /**
- * Holds no members; only its name is shown.
+ * Holds no members.
  */
 public class ArrayIterators {
 }

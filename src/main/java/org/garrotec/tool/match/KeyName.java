@@ -3,7 +3,8 @@ package org.garrotec.tool.match;
 import java.util.Stack;
 
 /**
- * Result of a match; start is the first token index and keyNumber is the number of tokens covered.
+ * Result of a match; start is the offset in filterName of the first token and keyNumber is the
+ * number of tokens covered.
  */
 public class KeyName {
 

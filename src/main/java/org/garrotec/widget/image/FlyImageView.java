@@ -44,7 +44,7 @@ public class FlyImageView extends AppCompatImageView {
 
     /**
      * Moves c 70% of the way toward f plus one pixel and never overshoots. For example, c=0 and
-     * f=100 gives 71, then 92, then 100, so it always converges even when the remaining gap is
+     * f=100 gives 71, 92, 98, then 100, so it always converges even when the remaining gap is
      * under one pixel.
      */
     private int compute(float f, float c) {
