@@ -253,11 +253,8 @@ public class CardGridView extends CardAdapterView {
         return y;
     }
 
-    /**
-     * Despite the parameter name, this takes a row index, not an item position.
-     */
-    private int getRowY(int position) {
-        return mBorder.top + (mRowHeight + mVerticalSpace) * position;
+    private int getRowY(int row) {
+        return mBorder.top + (mRowHeight + mVerticalSpace) * row;
     }
 
     /**
