@@ -183,9 +183,9 @@ public class CardGridView extends CardAdapterView {
 
     @Override
     public void scrollToPosition(int position) {
-        int count = mItemCount - 1;
-        if (position > count) {
-            position = count;
+        int max = mItemCount - 1;
+        if (position > max) {
+            position = max;
         }
         mTargetPosition = position;
         final int targetY;
@@ -342,12 +342,12 @@ public class CardGridView extends CardAdapterView {
             if (row == 0) {
                 y = 0;
             } else {
-                int tIndex = mBorder.top + (mRowHeight + mVerticalSpace) * row;
+                int top = mBorder.top + (mRowHeight + mVerticalSpace) * row;
                 if (mElasticTop == -1) {
                     y = Math
-                            .max(tIndex + mRowHeight / 2 - getHeight() / 2, 0);
+                            .max(top + mRowHeight / 2 - getHeight() / 2, 0);
                 } else {
-                    y = Math.max(tIndex - mElasticTop, 0);
+                    y = Math.max(top - mElasticTop, 0);
                 }
             }
             if (y < mScroller.getCurrY()) {
@@ -368,15 +368,15 @@ public class CardGridView extends CardAdapterView {
             mTargetPosition = Math.min(max, mTargetPosition
                     + mNumColumn);
             int row = mTargetPosition / mNumColumn;
-            int tIndex = mBorder.top + (mRowHeight + mVerticalSpace) * row;
+            int top = mBorder.top + (mRowHeight + mVerticalSpace) * row;
             final int y;
             // On the last row, scroll so that the bottom border is fully shown.
             if (row == max / mNumColumn) {
-                y = Math.max(tIndex + mRowHeight + mBorder.bottom - getHeight(), 0);
+                y = Math.max(top + mRowHeight + mBorder.bottom - getHeight(), 0);
             } else if (mElasticBottom == -1) {
-                y = Math.max(tIndex + mRowHeight / 2 - getHeight() / 2, 0);
+                y = Math.max(top + mRowHeight / 2 - getHeight() / 2, 0);
             } else {
-                y = Math.max(tIndex + mRowHeight + mElasticBottom - getHeight(), 0);
+                y = Math.max(top + mRowHeight + mElasticBottom - getHeight(), 0);
             }
             // Scroll only downward, so a row that is already visible does not pull the view back
             // up.
