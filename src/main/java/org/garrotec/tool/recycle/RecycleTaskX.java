@@ -226,7 +226,7 @@ public abstract class RecycleTaskX<K, P, T> implements RecyclerView.ItemAnimator
                             list.getChildViewHolder(child);
                     // A focused child with no adapter position belongs to a removed item, so focus
                     // counts as lost.
-                    return viewHolder.getAdapterPosition() == -1;
+                    return viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION;
                 }
             }
             // No focused child at all also counts as lost.
