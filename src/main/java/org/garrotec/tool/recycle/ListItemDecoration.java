@@ -50,7 +50,7 @@ public class ListItemDecoration extends RecyclerView.ItemDecoration {
     private float density = Resources.getSystem().getDisplayMetrics().density;
 
     private int dp(int value) {
-        return (int) ((float) value * density);
+        return (int) (value * density);
     }
 
     @Override
