@@ -188,7 +188,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
      */
     @Override
     public void onBindViewHolder(VH holder, int position) {
-        BaseRecyclerAdapter<T, VH>.ItemListener itemListener = new ItemListener(holder);
+        ItemListener itemListener = new ItemListener(holder);
         holder.itemView.setOnClickListener(itemListener);
         holder.itemView.setOnFocusChangeListener(itemListener);
         holder.itemView.setOnLongClickListener(itemListener);
