@@ -170,19 +170,19 @@ public class HttpRequestBuilder {
 		return builder.toString();
 	}
 
-	public JsonHttpResponse getRespose() {
+	public JsonHttpResponse getResponse() {
 		return new JsonHttpResponse(get());
 	}
 
-	public JsonHttpResponse postRespose() {
+	public JsonHttpResponse postResponse() {
 		return new JsonHttpResponse(post());
 	}
 
-	public JsonArrayResponse getArrayRespose() {
+	public JsonArrayResponse getArrayResponse() {
 		return new JsonArrayResponse(get());
 	}
 
-	public JsonArrayResponse postArrayRespose() {
+	public JsonArrayResponse postArrayResponse() {
 		return new JsonArrayResponse(post());
 	}
 

@@ -66,7 +66,7 @@ public class HttpRequestBuilderTest {
     @Test
     public void getReadsJson() {
         JsonArrayResponse r = HttpRequestBuilder.builder(base + "/echo")
-                .addParam("q", "阿 b").addHeader("X-Token", "t1").getArrayRespose();
+                .addParam("q", "阿 b").addHeader("X-Token", "t1").getArrayResponse();
         assertEquals("GET", r.getString(0));
         assertEquals("q=%E9%98%BF+b", r.getString(1));
         assertEquals("t1", r.getString(2));
@@ -81,12 +81,12 @@ public class HttpRequestBuilderTest {
     // POST sends form data, or the JSON body instead when one is set.
     @Test
     public void postSendsFormOrJson() {
-        JsonArrayResponse form = HttpRequestBuilder.builder(base + "/echo").addData("a", "1 2").postArrayRespose();
+        JsonArrayResponse form = HttpRequestBuilder.builder(base + "/echo").addData("a", "1 2").postArrayResponse();
         assertEquals("POST", form.getString(0));
         assertEquals("application/x-www-form-urlencoded", form.getString(3));
         assertEquals("a=1%202", form.getString(4));
         JsonArrayResponse json = HttpRequestBuilder.builder(base + "/echo").addData("a", "1")
-                .setJsonBody("{\"x\":1}").postArrayRespose();
+                .setJsonBody("{\"x\":1}").postArrayResponse();
         assertEquals("application/json; charset=utf-8", json.getString(3));
         assertEquals("{\"x\":1}", json.getString(4));
     }
@@ -97,7 +97,7 @@ public class HttpRequestBuilderTest {
     public void failedRequestGivesDefaults() throws Exception {
         HttpRequestBuilder missing = HttpRequestBuilder.builder(base + "/none");
         assertNull(missing.get());
-        JsonHttpResponse r = missing.getRespose();
+        JsonHttpResponse r = missing.getResponse();
         assertNull(r.getString("x"));
         assertEquals(5, r.getInt("x", 5));
         try (ServerSocket ss = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
