@@ -34,8 +34,7 @@ public class Utils {
     private static boolean ping(String ip, int timeout) {
         try {
             InetAddress ia = InetAddress.getByName(ip);
-            boolean isConn = ia.isReachable(timeout);
-            return isConn;
+            return ia.isReachable(timeout);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
