@@ -66,7 +66,7 @@ public class DeviceDiskUtils {
      * @param diskInfo The not format disk.
      */
     public static void startFormat(Context context,DiskInfo diskInfo) {
-        startFormat(context,diskInfo,(String)null);
+        startFormat(context,diskInfo,null);
     }
 
     /**
@@ -106,7 +106,7 @@ public class DeviceDiskUtils {
      * @param volumeInfo The not format volume.
      */
     public static void startFormat(Context context,VolumeInfo volumeInfo) {
-        startFormat(context, volumeInfo,(String)null);
+        startFormat(context, volumeInfo,null);
     }
 
     /**
