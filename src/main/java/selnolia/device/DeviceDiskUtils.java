@@ -29,7 +29,7 @@ public class DeviceDiskUtils {
         // Returns an empty list below API 28 or when reflection fails, never null.
         ArrayList<ZDevice> notFormatDevices = new ArrayList<>();
         try {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 StorageManager mStorageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
                 // Calls the hidden StorageManager.getDisks method by reflection.
                 Method getVolumes = mStorageManager.getClass().getDeclaredMethod("getDisks");
