@@ -30,22 +30,22 @@ public class DeviceDiskUtils {
         ArrayList<ZDevice> notFormatDevices = new ArrayList<>();
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                StorageManager mStorageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
+                StorageManager storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
                 // Calls the hidden StorageManager.getDisks method by reflection.
-                Method getVolumes = mStorageManager.getClass().getDeclaredMethod("getDisks");
-                final List<Object> volumes = (List) getVolumes.invoke(mStorageManager);
-                for (Object volume : volumes) {
+                Method getDisks = storageManager.getClass().getDeclaredMethod("getDisks");
+                final List<Object> disks = (List) getDisks.invoke(storageManager);
+                for (Object disk : disks) {
                     try {
-                        DiskInfo vi = new DiskInfo(volume);
+                        DiskInfo diskInfo = new DiskInfo(disk);
                         // A disk with no volumes but a nonzero size is treated as unformatted.
-                        if (vi.getVolumeCount() == 0 && vi.getSize() > 0) {
+                        if (diskInfo.getVolumeCount() == 0 && diskInfo.getSize() > 0) {
                             // Uses the last three characters of sysPath, such as "sda". A sysPath
                             // shorter than three characters, or a null one, throws, and the
                             // per-disk catch skips that disk.
-                            String pathEnd = vi.getSysPath().substring(vi.getSysPath().length() - 3);
+                            String pathEnd = diskInfo.getSysPath().substring(diskInfo.getSysPath().length() - 3);
                             Log.v("DiskLog","pathEnd = "+pathEnd);
                             if (pathEnd.startsWith("sd")) {
-                                NotFormatDevice notFormatDevice = new NotFormatDevice(vi);
+                                NotFormatDevice notFormatDevice = new NotFormatDevice(diskInfo);
                                 notFormatDevices.add(notFormatDevice);
                             }
                         }
