@@ -176,21 +176,21 @@ public class DeviceDiskUtils {
     /**
      * Checks whether disk matches an SSD ID. A null disk or any lookup exception returns false.
      */
-    public static boolean isSSD(String disk, boolean isS) {
+    public static boolean isSSD(String disk, boolean scanSataFolder) {
         if (disk == null) {
             return false;
         }
 
         try {
-            if (isS) {
+            if (scanSataFolder) {
                 File file = new File("/dev/block/platform/9803f000.sata");
                 if (file.exists() && file.isDirectory()) {
                     File[] childFile = file.listFiles();
-                    File childe;
+                    File child;
 
                     for (int i = 0; i < childFile.length; i++) {
-                        childe = childFile[i];
-                        String name = childe.getName();
+                        child = childFile[i];
+                        String name = child.getName();
                         // Only names exactly three characters long are considered, and the third
                         // character is read as a hex digit. For example, "sdb" gives (11-10)*16
                         // = 16, which builds "disk:8,16"; a non-hex one gives -1 and no match.
@@ -204,8 +204,8 @@ public class DeviceDiskUtils {
             } else {
                 // On the other path, the disk ID is compared with a system property. The default
                 // "-1" matches only if disk is also "-1".
-                String dixk = getProp("selnolia.ata2.path", "-1");
-                if (dixk.equals(disk))
+                String ssdDiskID = getProp("selnolia.ata2.path", "-1");
+                if (ssdDiskID.equals(disk))
                     return true;
             }
         } catch (Exception e) {
