@@ -167,12 +167,12 @@ public class Samba3 {
         String name = path;
         int index = path.lastIndexOf("/");
         if (index > -1) {
-            String pp = path.substring(0, index);
+            String parent = path.substring(0, index);
             try {
                 // Creates only the immediate parent folder. Failures are ignored, so a deeper
                 // missing path surfaces later when the file is opened.
-                if (!share.folderExists(pp)) {
-                    share.mkdir(pp);
+                if (!share.folderExists(parent)) {
+                    share.mkdir(parent);
                 }
             } catch (SMBApiException ignored) {
             }
