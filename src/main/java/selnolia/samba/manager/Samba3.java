@@ -157,7 +157,7 @@ public class Samba3 {
     private void uploadFile(DiskShare share, String path) {
         // Does nothing if the local file is missing or the share is null. The same path is used
         // both locally and on the share.
-        File file = new java.io.File(path);
+        File file = new File(path);
         if (!file.exists()) {
             return;
         }
