@@ -156,7 +156,7 @@ public class Samba3 {
      */
     private void uploadFile(DiskShare share, String path) {
         // Does nothing if the local file is missing or the share is null. The same path is used
-        // both locally and on the share.
+        // both locally and for the folder made on the share.
         File file = new File(path);
         if (!file.exists()) {
             return;
