@@ -25,15 +25,15 @@ public class MountNfsCheck {
         ConnectThread thread = new ConnectThread(ip, sharePath);
         // give up on the probe if it hasn't finished after 6 seconds
         Handler handler = new Handler(Looper.getMainLooper());
-        StopRunn stopRunn = new StopRunn(thread);
-        handler.postDelayed(stopRunn, 6000);
+        StopRunnable stopRunnable = new StopRunnable(thread);
+        handler.postDelayed(stopRunnable, 6000);
         thread.start();
         while (true) {
             int status = mountStatus;
             // -1 means no result has been reported yet.
             if (status != -1) {
                 // A pending cutoff would otherwise end a later call early.
-                handler.removeCallbacks(stopRunn);
+                handler.removeCallbacks(stopRunnable);
                 return status == 1;
             }
             try {
@@ -44,10 +44,10 @@ public class MountNfsCheck {
         }
     }
 
-    private class StopRunn implements Runnable {
+    private class StopRunnable implements Runnable {
         ConnectThread thread;
 
-        StopRunn(ConnectThread thread) {
+        StopRunnable(ConnectThread thread) {
             this.thread = thread;
         }
 
