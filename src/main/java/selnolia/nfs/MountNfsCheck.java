@@ -79,9 +79,9 @@ public class MountNfsCheck {
             int ret = -1;
 
             try {
-                String str[] = new String[]{"/system/bin/nfsprobe", "-e", ip};
+                String[] command = new String[]{"/system/bin/nfsprobe", "-e", ip};
                 Runtime runtime = Runtime.getRuntime();
-                process = runtime.exec(str);
+                process = runtime.exec(command);
                 InputStream inputStream = process.getInputStream();
 
                 reader = new BufferedReader(new InputStreamReader(inputStream));
