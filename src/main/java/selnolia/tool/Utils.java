@@ -10,8 +10,8 @@ public class Utils {
      * Returns true unless the property is exactly "0", including when it is unset.
      */
     public static boolean isShowDialog() {
-        String str = RunTimeTool.getSystemProperties("persist.selnolia.usb.show.hint");
-        if (!"0".equals(str)) {
+        String showHint = RunTimeTool.getSystemProperties("persist.selnolia.usb.show.hint");
+        if (!"0".equals(showHint)) {
             return true;
         }
         return false;
