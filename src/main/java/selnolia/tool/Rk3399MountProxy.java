@@ -50,10 +50,10 @@ public class Rk3399MountProxy implements InvocationHandler {
         int keyHash = method.hashCode();
         med = methods.get(keyHash);
         if (med == null) {
-            Class<?> mountM = Class.forName("android.os.storage.MountManager");
+            Class<?> mountManagerClass = Class.forName("android.os.storage.MountManager");
             // Throws NoSuchMethodException when MountManager lacks a method with the same name and
             // parameter types.
-            med = mountM.getDeclaredMethod(method.getName(), method.getParameterTypes());
+            med = mountManagerClass.getDeclaredMethod(method.getName(), method.getParameterTypes());
             methods.put(keyHash, med);
         }
         if (med != null && mountManager != null) {
