@@ -29,23 +29,23 @@ public class DeviceDiskUtils {
         // Returns an empty list below API 28 or when reflection fails, never null.
         ArrayList<ZDevice> notFormatDevices = new ArrayList<>();
         try {
-            if (Build.VERSION.SDK_INT >= 28) {
-                StorageManager mStorageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                StorageManager storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
                 // Calls the hidden StorageManager.getDisks method by reflection.
-                Method getVolumes = mStorageManager.getClass().getDeclaredMethod("getDisks");
-                final List<Object> volumes = (List) getVolumes.invoke(mStorageManager);
-                for (Object volume : volumes) {
+                Method getDisks = storageManager.getClass().getDeclaredMethod("getDisks");
+                final List<Object> disks = (List) getDisks.invoke(storageManager);
+                for (Object disk : disks) {
                     try {
-                        DiskInfo vi = new DiskInfo(volume);
+                        DiskInfo diskInfo = new DiskInfo(disk);
                         // A disk with no volumes but a nonzero size is treated as unformatted.
-                        if (vi.getVolumeCount() == 0 && vi.getSize() > 0) {
+                        if (diskInfo.getVolumeCount() == 0 && diskInfo.getSize() > 0) {
                             // Uses the last three characters of sysPath, such as "sda". A sysPath
                             // shorter than three characters, or a null one, throws, and the
                             // per-disk catch skips that disk.
-                            String pathEnd = vi.getSysPath().substring(vi.getSysPath().length() - 3);
+                            String pathEnd = diskInfo.getSysPath().substring(diskInfo.getSysPath().length() - 3);
                             Log.v("DiskLog","pathEnd = "+pathEnd);
                             if (pathEnd.startsWith("sd")) {
-                                NotFormatDevice notFormatDevice = new NotFormatDevice(vi);
+                                NotFormatDevice notFormatDevice = new NotFormatDevice(diskInfo);
                                 notFormatDevices.add(notFormatDevice);
                             }
                         }
@@ -66,7 +66,7 @@ public class DeviceDiskUtils {
      * @param diskInfo The not format disk.
      */
     public static void startFormat(Context context,DiskInfo diskInfo) {
-        startFormat(context,diskInfo,(String)null);
+        startFormat(context,diskInfo,null);
     }
 
     /**
@@ -106,7 +106,7 @@ public class DeviceDiskUtils {
      * @param volumeInfo The not format volume.
      */
     public static void startFormat(Context context,VolumeInfo volumeInfo) {
-        startFormat(context, volumeInfo,(String)null);
+        startFormat(context, volumeInfo,null);
     }
 
     /**
@@ -176,21 +176,21 @@ public class DeviceDiskUtils {
     /**
      * Checks whether disk matches an SSD ID. A null disk or any lookup exception returns false.
      */
-    public static boolean isSSD(String disk, boolean isS) {
+    public static boolean isSSD(String disk, boolean scanSataFolder) {
         if (disk == null) {
             return false;
         }
 
         try {
-            if (isS) {
+            if (scanSataFolder) {
                 File file = new File("/dev/block/platform/9803f000.sata");
                 if (file.exists() && file.isDirectory()) {
                     File[] childFile = file.listFiles();
-                    File childe;
+                    File child;
 
                     for (int i = 0; i < childFile.length; i++) {
-                        childe = childFile[i];
-                        String name = childe.getName();
+                        child = childFile[i];
+                        String name = child.getName();
                         // Only names exactly three characters long are considered, and the third
                         // character is read as a hex digit. For example, "sdb" gives (11-10)*16
                         // = 16, which builds "disk:8,16"; a non-hex one gives -1 and no match.
@@ -204,8 +204,8 @@ public class DeviceDiskUtils {
             } else {
                 // On the other path, the disk ID is compared with a system property. The default
                 // "-1" matches only if disk is also "-1".
-                String dixk = getProp("selnolia.ata2.path", "-1");
-                if (dixk.equals(disk))
+                String ssdDiskID = getProp("selnolia.ata2.path", "-1");
+                if (ssdDiskID.equals(disk))
                     return true;
             }
         } catch (Exception e) {

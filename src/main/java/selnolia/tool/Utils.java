@@ -10,8 +10,8 @@ public class Utils {
      * Returns true unless the property is exactly "0", including when it is unset.
      */
     public static boolean isShowDialog() {
-        String str = RunTimeTool.getSystemProperties("persist.selnolia.usb.show.hint");
-        if (!"0".equals(str)) {
+        String showHint = RunTimeTool.getSystemProperties("persist.selnolia.usb.show.hint");
+        if (!"0".equals(showHint)) {
             return true;
         }
         return false;
@@ -34,8 +34,7 @@ public class Utils {
     private static boolean ping(String ip, int timeout) {
         try {
             InetAddress ia = InetAddress.getByName(ip);
-            boolean isConn = ia.isReachable(timeout);
-            return isConn;
+            return ia.isReachable(timeout);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

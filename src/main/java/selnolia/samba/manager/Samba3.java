@@ -156,8 +156,8 @@ public class Samba3 {
      */
     private void uploadFile(DiskShare share, String path) {
         // Does nothing if the local file is missing or the share is null. The same path is used
-        // both locally and on the share.
-        File file = new java.io.File(path);
+        // both locally and for the folder made on the share.
+        File file = new File(path);
         if (!file.exists()) {
             return;
         }
@@ -167,12 +167,12 @@ public class Samba3 {
         String name = path;
         int index = path.lastIndexOf("/");
         if (index > -1) {
-            String pp = path.substring(0, index);
+            String parent = path.substring(0, index);
             try {
                 // Creates only the immediate parent folder. Failures are ignored, so a deeper
                 // missing path surfaces later when the file is opened.
-                if (!share.folderExists(pp)) {
-                    share.mkdir(pp);
+                if (!share.folderExists(parent)) {
+                    share.mkdir(parent);
                 }
             } catch (SMBApiException ignored) {
             }
